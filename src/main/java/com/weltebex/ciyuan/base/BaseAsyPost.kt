@@ -1,0 +1,29 @@
+package com.weltebex.ciyuan.base
+
+import com.fenrilio.helper.http.AsyCallBack
+import com.fenrilio.helper.http.AsyPost
+import com.fenrilio.helper.http.note.HttpFiltration
+import com.fenrilio.helper.http.note.HttpServer
+
+import org.json.JSONObject
+
+@HttpServer("http://app.server.example/interfaces/")
+@HttpFiltration
+open class BaseAsyPost<T>(asyCallBack: AsyCallBack<T>) : AsyPost<T>(asyCallBack) {
+    override fun parser(`object`: JSONObject): T? {
+        TOAST = `object`.optString("message")
+        return if (`object`.optInt("code") == 200) {
+
+         var jb = `object`.optJSONObject("data")
+        return parserData(jb)
+
+        } else {
+            null
+        }
+    }
+
+    protected fun parserData(data: JSONObject): T? {
+        return null
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.weltebex.ciyuan.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.weltebex.ciyuan.R;
+
+public abstract class AffirmCancalDialog extends BaseDialog implements View.OnClickListener{
+
+    public AffirmCancalDialog(Context context,String message) {
+        super(context);
+
+        setContentView(R.layout.dialog_affirm);
+        TextView tv = (TextView) findViewById(R.id.affirm_title);
+        tv.setText(message);
+        findViewById(R.id.affirm_affirm).setOnClickListener(this);
+        findViewById(R.id.affirm_cancel).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.affirm_affirm:
+                onAffirm();
+                break;
+            case R.id.affirm_cancel:
+                onCancel();
+                break;
+        }
+        dismiss();
+    }
+
+    public abstract void onAffirm();
+
+    public abstract void onCancel();
+}
