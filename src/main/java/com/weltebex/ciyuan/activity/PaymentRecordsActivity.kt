@@ -68,7 +68,7 @@ class PaymentRecordsActivity : BaseActivity() {
             }
         }
         paymentRecordsListAdapter.setOnItemClickListener { adapter, view, position ->
-            val data =adapter.data[position] as PaymentRecodsBean.Data.Data_2
+            val data =adapter.data[position] as PaymentRecodsBean.Data.Data
             if (data.status=="已支付")
             {
                 startActivity<PaymentDetailsActivity>(

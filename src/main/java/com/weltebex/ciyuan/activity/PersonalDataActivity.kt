@@ -255,7 +255,7 @@ class PersonalDataActivity : BaseActivity() {
     })
 
     inner class CallBack : AppCallBack {
-        fun onRefersh() {
+        override fun onRefersh() {
             // This reloads the same profile request, passing false where the first load in
             // initData passes true.
             personalDataPost.execute(false)

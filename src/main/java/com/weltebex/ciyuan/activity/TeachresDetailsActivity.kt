@@ -30,7 +30,7 @@ class TeachresDetailsActivity : BaseActivity() {
                     // The screen title comes from the response header, not from the caller, so it
                     // stays blank until the request succeeds.
                     setTitleName(status.data.header)
-                    GlideLoader.getInstance().get(this,ImageUrlUtil.changeUrl(status.data.result.artImg),qmui_img)
+                    GlideLoader.getInstance().get(this@TeachresDetailsActivity,ImageUrlUtil.changeUrl(status.data.result.artImg),qmui_img)
                     tv_name.text = status.data.result.title
                     tv_desc.text = status.data.result.abstract
                     // The body is shown by loading the response URL in the web view, next to the

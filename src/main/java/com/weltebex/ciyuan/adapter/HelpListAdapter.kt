@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.weltebex.ciyuan.R
 import com.weltebex.ciyuan.bean.HelpListBean
 
-class HelpListAdapter : BaseQuickAdapter<HelpListBean.Data.Result.Data_2, BaseViewHolder>(R.layout.item_help_list) {
+class HelpListAdapter : BaseQuickAdapter<HelpListBean.Data.Result.Data, BaseViewHolder>(R.layout.item_help_list) {
 
-    override fun convert(helper: BaseViewHolder, item: HelpListBean.Data.Result.Data_2) {
+    override fun convert(helper: BaseViewHolder, item: HelpListBean.Data.Result.Data) {
         helper.setText(R.id.tv_title, item.title)
         helper.setText(R.id.tv_content, item.abstract)
         // Both branches set the arrow and the visibility because rows are recycled. An open item

@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.weltebex.ciyuan.R
 import com.weltebex.ciyuan.bean.PaymentRecodsBean
 
-class PaymentRecordsListAdapter : BaseQuickAdapter<PaymentRecodsBean.Data.Data_2, BaseViewHolder>(R.layout.item_payment_records) {
+class PaymentRecordsListAdapter : BaseQuickAdapter<PaymentRecodsBean.Data.Data, BaseViewHolder>(R.layout.item_payment_records) {
 
-    override fun convert(helper: BaseViewHolder, item: PaymentRecodsBean.Data.Data_2) {
+    override fun convert(helper: BaseViewHolder, item: PaymentRecodsBean.Data.Data) {
         helper.setText(R.id.tv_title, item.name)
         helper.setText(R.id.tv_time, item.createTime)
         // Price and status are shown exactly as the bean holds them, so any currency sign or

@@ -46,7 +46,7 @@ import com.fenrilio.helper.http.Http
 class BaseApplication : AppApplication() {
     companion object {
 
-        var BasePreferences: BasePreferences? = null
+        var basePreferences: BasePreferences? = null
 
         var curActi: Activity? = null
 
@@ -84,7 +84,8 @@ class BaseApplication : AppApplication() {
         JPushInterface.setDebugMode(false)
         JPushInterface.init(this)
 
-        BasePreferences = BasePreferences(this)
+        basePreferences = BasePreferences(this)
+        locationModular = LocationModular(this)
         GlideLoader.getInstance().init(R.mipmap.ic_zhanwei, R.mipmap.ic_zhanwei)
 
         //所有的网络请求超时时间设置60s

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 @HttpServer("http://app.server.example/interfaces/")
 @HttpFiltration
-open class BaseAsyPost<T>(asyCallBack: AsyCallBack<T>) : AsyPost<T>(asyCallBack) {
+open class BaseAsyPost<T>(asyCallBack: AsyCallBack<*>) : AsyPost<T>(asyCallBack as AsyCallBack<T>) {
     override fun parser(`object`: JSONObject): T? {
         TOAST = `object`.optString("message")
         return if (`object`.optInt("code") == 200) {

@@ -27,7 +27,7 @@ class ChangeAvatarPost(asyCallBack: AsyCallBack<Info>) : BaseAsyPostForm<Info>(a
      * and a later login is not seen.
      */
     @JvmField
-    var id: String? = BaseApplication.getBasePreferences()?.readUid()
+    var id: String? = BaseApplication.basePreferences?.readUid()
 
     override fun parser(`object`: JSONObject): Info? {
         // TOAST is assigned before parsing, so it holds the message even when parsing fails.

@@ -20,7 +20,7 @@ class ChangeSexPost(asyCallBack: AsyCallBack<Info>) : BaseAsyPostForm<Info>(asyC
      * yields null instead of throwing.
      */
     @JvmField
-    var id: String? = BaseApplication.getBasePreferences()?.readUid()
+    var id: String? = BaseApplication.basePreferences?.readUid()
 
     /**
      * Starts as an empty string, not null, until the caller sets it.

@@ -26,7 +26,7 @@ class CourseDetailsPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<CourseDetails
      * exception is thrown here.
      */
     @JvmField
-    var user_id: String? = BaseApplication.getBasePreferences()?.readUid()
+    var user_id: String? = BaseApplication.basePreferences?.readUid()
 
     override fun parser(`object`: JSONObject): CourseDetailsBean? {
         // The message is captured before parsing and survives a parse failure.

@@ -25,7 +25,7 @@ class CourseRecordPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<CourseRecordBe
      * Null if preferences are unavailable. The value is fixed at construction time.
      */
     @JvmField
-    var user_id: String? = BaseApplication.getBasePreferences()?.readUid()
+    var user_id: String? = BaseApplication.basePreferences?.readUid()
 
     override fun parser(`object`: JSONObject): CourseRecordBean? {
         TOAST = `object`.optString("message")

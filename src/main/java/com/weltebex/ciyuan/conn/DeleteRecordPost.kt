@@ -20,7 +20,7 @@ class DeleteRecordPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<DeleteRecordBe
      * null.
      */
     @JvmField
-    var user_id = BaseApplication.getBasePreferences()?.readUid()!!
+    var user_id = BaseApplication.basePreferences?.readUid()!!
 
     /**
      * Starts empty and must be assigned by the caller.

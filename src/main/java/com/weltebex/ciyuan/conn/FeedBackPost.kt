@@ -20,7 +20,7 @@ class FeedBackPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<Info>(asyCallBack)
      * missing.
      */
     @JvmField
-    var id: String = BaseApplication.getBasePreferences()?.readUid()!!
+    var id: String = BaseApplication.basePreferences?.readUid()!!
 
     /**
      * Defaults to an empty string until the caller fills it.

@@ -14,9 +14,9 @@ class SchoolPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<SchoolPost.Info>(asy
     override fun parser(jO: JSONObject): Info? {
         TOAST = jO.optString("message")
         val info = Info()
-        // Letter items are built only when code is 0; otherwise letter stays empty while
+        // Letter items are built only when code is 200; otherwise letter stays empty while
         // schoolBean is still parsed from the same response.
-        if (jO.optInt("code") == 0) {
+        if (jO.optInt("code") == 200) {
             val jA = jO.optJSONArray("data")
             jA?.let {
                 for (i in 0 until it.length()) {

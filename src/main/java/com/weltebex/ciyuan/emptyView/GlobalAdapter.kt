@@ -18,7 +18,7 @@ class GlobalAdapter : Gloading.Adapter {
 
         statusView!!.setStatus(status)
         // The flag is true only when the holder data equals this marker string.
-        statusView.setMsgViewVisibility(holder.data == "hide_loading_status_msg")
+        statusView.setMsgViewVisibility(holder.getData<Any>() == "hide_loading_status_msg")
         return statusView!!
     }
 }

@@ -26,8 +26,6 @@ import com.fenrilio.helper.glide.GlideLoader
 import com.fenrilio.helper.http.AsyCallBack
 import com.fenrilio.helper.util.UtilToast
 
-import cn.jiguang.dy.Protocol
-
 import kotlinx.android.synthetic.main.fragment_home.*
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -120,7 +118,7 @@ class HomeFragment : BaseFragment() {
                 xb_xbanner?.setData(info.data?.banner!!, null) //第二个参数为提示文字资源集合
                 xb_xbanner.loadImage(XBanner.XBannerAdapter { banner, model, view, position ->
                     GlideLoader.getInstance().get(
-                        Protocol.mContext,
+                        context,
                         ImageUrlUtil.changeUrl(info.data?.banner!![position].adImg), view as ImageView
                     )
                 })

@@ -47,7 +47,7 @@ class MyFragment : BaseFragment() {
                 myBean = info
                 // The phone is saved before the views are filled, so it is in preferences even if
                 // updating the views fails.
-                BaseApplication.basePreferences?.savePhone(info.data?.result?.userPhone)
+                BaseApplication.basePreferences?.savePhone(info.data?.result?.userPhone ?: "")
 
                 GlideLoader.getInstance().get(ImageUrlUtil.changeUrl(info.data.result.userAvatar), requireView().findViewById<QMUIRadiusImageView2>(R.id.qmui_img))
                 requireView().findViewById<TextView>(R.id.tv_name).text = info.data.result.nickname

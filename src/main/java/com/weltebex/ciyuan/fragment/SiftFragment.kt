@@ -10,7 +10,7 @@ import com.weltebex.ciyuan.activity.CourseDetailsActivity
 import com.weltebex.ciyuan.activity.LoginActivity
 import com.weltebex.ciyuan.adapter.SiftListAdapter
 import com.weltebex.ciyuan.base.BaseFragment
-import com.weltebex.ciyuan.bean.SiftClassifyBean
+import com.weltebex.ciyuan.bean.SiftSelectBean
 import com.weltebex.ciyuan.bean.SiftListBean
 import com.weltebex.ciyuan.conn.SiftClassifyPost
 import com.weltebex.ciyuan.conn.SiftListPost
@@ -166,8 +166,8 @@ class SiftFragment : BaseFragment() {
     /**
      * 分类
      */
-    var siftClassifyPost = SiftClassifyPost(object : AsyCallBack<SiftClassifyBean>() {
-        override fun onSuccess(toast: String?, type: Int, t: SiftClassifyBean?) {
+    var siftClassifyPost = SiftClassifyPost(object : AsyCallBack<SiftSelectBean>() {
+        override fun onSuccess(toast: String?, type: Int, t: SiftSelectBean?) {
             tab_view.setData(t)
         }
     })

@@ -1,0 +1,13 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib.config.PictureMimeType): only what this app calls.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    public static final int TYPE_IMAGE = 1;
+
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return TYPE_IMAGE;
+    }
+}
