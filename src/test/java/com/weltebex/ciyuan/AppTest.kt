@@ -74,4 +74,17 @@ abstract class AppTest {
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Taps the shown view reading exactly [text] (its nearest clickable ancestor), as a user would. */
+    fun Activity.tap(text: String) {
+        fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(window.decorView) ?: throw AssertionError("\"$text\" not shown")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    /** The next started activity's intent, which must name [cls]. */
+    fun Activity.opened(cls: Class<*>): Intent = nextStarted().also { org.junit.Assert.assertEquals(cls.name, it?.component?.className) }!!
 }
