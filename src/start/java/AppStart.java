@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,14 +96,23 @@ public class AppStart {
 
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+        if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text.length() == 0 && view instanceof EditText) text = ((EditText) view).getHint();
             if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
         }
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            texts.add("[" + view.getClass().getSimpleName() + ": " + ((ViewPager) view).getAdapter().getCount() + " pages]");
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // of a pager's pages, only the one on screen
+                if (!(group instanceof ViewPager) || child.getLeft() == ((ViewPager) group).getCurrentItem() * group.getWidth()) {
+                    collect(child, texts);
+                }
+            }
         }
     }
 
