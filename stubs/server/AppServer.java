@@ -1,7 +1,7 @@
 /*
  * AppServer: a stand-in for the app's HTTP server, which can't be had here.
  * It is JDK-only (com.sun.net.httpserver) and keeps all its state in memory (no database).
- * It serves the 35 requests of GAPS.md F under /interfaces/, spelled exactly as the app spells
+ * It serves the 35 requests of the app's conn/*Post classes under /interfaces/, spelled as the app spells
  * them (Member/login, Course/classfiy, order/confilm, ...). It reads parameters from the query
  * string and from urlencoded, multipart (text and file parts) and JSON bodies. It always answers
  * HTTP 200 with {"code":200|4xx,"message":...,"data":...}, computed from the seed data and the
