@@ -4,8 +4,6 @@ package com.next.easynavigation.view;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -26,7 +24,7 @@ import java.util.List;
 
 /**
  * A fragment container above a row of tabs (icon over title). build() adds the fragments to the
- * FragmentManager in the container and shows tab 0; a tab click shows its fragment and hides the others
+ * FragmentManager in the container (its host must be attached: the activity's onCreate has begun) and shows tab 0; a tab click shows its fragment and hides the others
  * unless the OnTabClickListener returns true. The shown fragment gets userVisibleHint true, the others false.
  */
 public class EasyNavigationBar extends LinearLayout {
@@ -50,7 +48,6 @@ public class EasyNavigationBar extends LinearLayout {
     private FrameLayout container;
     private final List<ImageView> icons = new ArrayList<>();
     private final List<TextView> titles = new ArrayList<>();
-    private boolean fragmentsAdded;
     private int selected = -1;
 
     public EasyNavigationBar(Context context, AttributeSet attrs) {
@@ -131,7 +128,6 @@ public class EasyNavigationBar extends LinearLayout {
             icons.add(icon);
             titles.add(title);
         }
-        fragmentsAdded = false;
         selected = -1;
         addFragments();
         selectTab(0);
@@ -152,39 +148,20 @@ public class EasyNavigationBar extends LinearLayout {
         if (changed && anim == Anim.Swing) {
             ObjectAnimator.ofFloat(icons.get(position), "rotation", 0f, 15f, -15f, 8f, -8f, 0f).setDuration(400).start();
         }
-        if (fragmentsAdded) showFragment();
+        showFragment();
     }
 
-    /** Adds every fragment to the container; before the host is attached (an activity still in onCreate) it waits a turn. */
+    /** Adds every fragment to the container, all but the first hidden. */
     private void addFragments() {
         if (fragmentManager == null) return;
-        for (int i = 0; i < fragmentList.size(); i++) {
-            fragmentList.get(i).setUserVisibleHint(i == Math.max(selected, 0));
-        }
         FragmentTransaction tx = fragmentManager.beginTransaction();
-        for (Fragment old : fragmentManager.getFragments()) { // restored by the system after a re-creation: replaced by the new list
-            if (old.getTag() != null && old.getTag().startsWith(TAG) && !fragmentList.contains(old)) tx.remove(old);
-        }
         for (int i = 0; i < fragmentList.size(); i++) {
             Fragment f = fragmentList.get(i);
+            f.setUserVisibleHint(i == 0);
             if (!f.isAdded()) tx.add(container.getId(), f, TAG + i);
-            if (i != Math.max(selected, 0)) tx.hide(f);
+            if (i != 0) tx.hide(f);
         }
-        try {
-            // commitNow (not the state-loss form, which silently drops the transaction) throws while the host is not attached
-            if (fragmentManager.isStateSaved()) tx.commitNowAllowingStateLoss(); else tx.commitNow();
-        } catch (IllegalStateException notReady) {
-            if (fragmentManager.isDestroyed()) return;
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (!fragmentsAdded && !fragmentManager.isDestroyed()) addFragments();
-                }
-            });
-            return;
-        }
-        fragmentsAdded = true;
-        showFragment();
+        tx.commitNow();
     }
 
     private void showFragment() {
