@@ -62,17 +62,12 @@ class GoodTabView : LinearLayout {
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         recyclerView.adapter = siftSelectAdapter
         for (i in tabs.indices) {
-            tabs[i].text = defaultTitles[i]
             tabs[i].setOnClickListener { onTab(i) }
-            lists[i].add(allItem())
         }
-        lists[0][0].isSelect = true
-        lists[1][0].isSelect = true
-        lists[2][0].isSelect = true
         siftSelectAdapter.setOnItemClickListener { _, _, position ->
             onItem(position)
         }
-        showTab(-1)
+        setData(null)
     }
 
     private fun allItem(): SelectItem {
