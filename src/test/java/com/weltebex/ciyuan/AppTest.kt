@@ -75,11 +75,13 @@ abstract class AppTest {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
+    /** The shown TextView under [root] reading exactly [text]. */
+    fun find(root: View, text: String): View? = if (!root.isShown) null else if (root is TextView && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
     /** Taps the shown view reading exactly [text] (its nearest clickable ancestor), as a user would. */
     fun Activity.tap(text: String) {
-        fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(window.decorView) ?: throw AssertionError("\"$text\" not shown")
+        var v = find(window.decorView, text) ?: throw AssertionError("\"$text\" not shown")
         while (!v.isClickable && v.parent is View) v = v.parent as View
         v.performClick()
         idle()

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.weltebex.ciyuan.activity.LoginActivity
@@ -19,12 +17,6 @@ import java.io.File
 
 /** Helpers of the login, register, account and message tests. */
 abstract class TcTest : AppTest() {
-    fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
     /** The shown dialog holding [text]. */
     fun dialog(text: String): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && find(it.window!!.decorView, text) != null }
 
