@@ -26,10 +26,4 @@ public class PayTask {
         result.put("result", "9000".equals(status) ? "{\"order\":\"" + (orderInfo == null ? "" : orderInfo.replace("\"", "\\\"")) + "\"}" : "");
         return result;
     }
-
-    /** The same answer in the string form resultStatus={..};memo={..};result={..}. */
-    public String pay(String orderInfo, boolean showPayLoading) {
-        Map<String, String> r = payV2(orderInfo, showPayLoading);
-        return "resultStatus={" + r.get("resultStatus") + "};memo={" + r.get("memo") + "};result={" + r.get("result") + "}";
-    }
 }
