@@ -107,6 +107,11 @@ public class Gloading {
             }
         }
 
+        /** The frame that took the wrapped view's place and holds it. */
+        public ViewGroup getWrapper() {
+            return wrapper;
+        }
+
         public Context getContext() {
             return wrapper.getContext();
         }

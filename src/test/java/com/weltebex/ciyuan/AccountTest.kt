@@ -55,9 +55,14 @@ class AccountTest : TcTest() {
         assertEquals(p, prefs.readPhone())
     }
 
-    // J14: shows the profile; avatar from the album; nickname (empty refused) shown after refresh; sex picker; phone row
+    // J14: the phone row does nothing while no profile has loaded; shows the profile; avatar from the album; nickname (empty refused) shown after refresh; sex picker; phone row
     @Test
     fun personalData() {
+        prefs.saveUid("99")
+        val none = start(PersonalDataActivity::class.java)
+        assertTrue(waitUntil { toast() == "用户不存在" })
+        none.click(R.id.ll_user_phone)
+        assertNull(none.nextStarted())
         loginDemoUser()
         val a = start(PersonalDataActivity::class.java)
         assertTrue(waitUntil { a.textOf(R.id.tv_user_name) == "小明爸爸" })

@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.fenrilio.helper.http.AsyCallBack
 import com.fenrilio.helper.http.note.HttpInlet
+import com.gyf.immersionbar.ImmersionBar
 import com.weltebex.ciyuan.activity.*
+import com.weltebex.ciyuan.base.BaseFragment
 import com.weltebex.ciyuan.base.BaseAsyPost
 import com.weltebex.ciyuan.bean.*
 import com.weltebex.ciyuan.conn.*
@@ -32,7 +34,7 @@ class BaseScreensTest : AppTest() {
         override fun onEnd(toast: String?, type: Int) { log += "end$type" }
     }
 
-    // J25: loading, empty and failed status views over a screen; only the failed one retries initData, with the loading dialog
+    // J25: loading, empty and failed status views over a screen; only the failed one retries initData, with the loading dialog; another view gets its own
     @Test
     fun statusViews() {
         val c = start(CourseDetailsActivity::class.java, "id" to 5)
@@ -57,6 +59,26 @@ class BaseScreensTest : AppTest() {
         assertTrue(waitUntil { title.text == "创意美术入门班" && !d.isShowing })
         c.showLoadSuccess(content)
         assertTrue(content.isShown)
+        val other = c.findViewById<View>(R.id.jz_video)
+        c.showEmpty(other)
+        assertEquals("暂无数据|", texts(other.parent as ViewGroup))
+        assertTrue(content.isShown)
+    }
+
+    // J25: a tab whose view is made anew (detached, attached) pads its new title bar and shows status views over the new view
+    @Test
+    fun fragmentViewRecreated() {
+        val m = start(MainActivity::class.java)
+        val home = m.fragments[0] as BaseFragment
+        home.showEmpty(home.view!!.findViewById(R.id.recycle_view))
+        m.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        m.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        val bar = home.view!!.findViewById<View>(R.id.title_bar_layout)
+        assertTrue(bar.paddingTop > 0)
+        assertEquals(ImmersionBar.getStatusBarHeight(m), bar.paddingTop)
+        val list = home.view!!.findViewById<View>(R.id.recycle_view)
+        home.showEmpty(list)
+        assertEquals("暂无数据|", texts(list.parent as ViewGroup))
     }
 
     // J25: affirm and affirm-cancel dialogs show their message; affirm runs onAffirm, cancel runs onCancel (affirm-cancel only); both close

@@ -33,7 +33,7 @@ class CourseTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
-    // J5: first page shown; load more appends page by page to the last, then no more data; pull to refresh goes back to page 1
+    // J5: first page shown; load more appends page by page to the last, then no more data until a filter reloads page 1; pull to refresh goes back to page 1
     @Test
     fun pagingList() {
         courses()
@@ -43,6 +43,10 @@ class CourseTest : AppTest() {
         pull(rl::autoLoadMore) { true }
         assertEquals(32, ids().size)
         assertTrue(texts(rl).endsWith("No More Data|"))
+        m.click(R.id.good_tab_one)
+        m.tap("全部")
+        assertTrue(waitUntil { ids() == (1..10).toList() })
+        pull(rl::autoLoadMore) { ids() == (1..20).toList() }
         pull(rl::autoRefresh) { ids() == (1..10).toList() }
     }
 

@@ -68,10 +68,11 @@ class MainTest : AppTest() {
         }
     }
 
-    // J22: the timeout dialog shows after system/time's 30 minutes, and again 30 minutes after it is closed
+    // J22: the timeout dialog shows after system/time's 30 minutes, and again 30 minutes after it is closed; one left open stays one; none over a stopped or destroyed screen, and the timer goes on
     @Test
     fun eyeCareTimeout() {
-        val m = start(MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val m = controller.get()
         val looper = shadowOf(Looper.getMainLooper())
         fun dialog() = (m.fragmentManager.findFragmentByTag("dialog_fragment") as DialogFragment?)?.dialog?.takeIf { it.isShowing }
         for (i in 1..2) {
@@ -85,6 +86,24 @@ class MainTest : AppTest() {
             idle()
             assertNull(dialog())
         }
+        for (i in 1..2) {
+            assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
+            looper.idleFor(Duration.ofMinutes(30))
+            assertNotNull(dialog())
+        }
+        dialog()!!.findViewById<View>(R.id.affirm_affirm).performClick()
+        controller.pause().stop().saveInstanceState(Bundle())
+        assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
+        looper.idleFor(Duration.ofMinutes(30))
+        controller.restart().resume()
+        assertNull(dialog())
+        assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
+        looper.idleFor(Duration.ofMinutes(30))
+        dialog()!!.findViewById<View>(R.id.affirm_affirm).performClick()
+        controller.pause().stop().destroy()
+        assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
+        looper.idleFor(Duration.ofMinutes(30))
+        assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
     }
 
     // J23: an error fix only toasts; the first good fix saves lat, lng, city and address; later fixes are not saved

@@ -126,6 +126,11 @@ class MainActivity : BaseActivity() {
         eyeTimePost.execute(false)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        BaseApplication.locationModular?.removeOnLocateionChangeCallBack(onLocateionChangeCallBack)
+    }
+
     val navigationBar:EasyNavigationBar
     get() {
         return findViewById<EasyNavigationBar>(R.id.navigationBar)

@@ -141,8 +141,8 @@ class PersonalDataActivity : BaseActivity() {
         }
         ll_user_phone.onClick {
             // This only works after the profile has loaded. Until then personalData is null and
-            // the !! throws.
-            startActivity<ModifyPhoneOneActivity>(Pair("phone", personalData?.data?.result?.userPhone!!))
+            // the tap is ignored.
+            personalData?.data?.result?.userPhone?.let { startActivity<ModifyPhoneOneActivity>(Pair("phone", it)) }
         }
     }
 

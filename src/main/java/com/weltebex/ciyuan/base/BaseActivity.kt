@@ -106,7 +106,7 @@ abstract class BaseActivity : AppActivity() {
      * @param resourId
      */
     protected fun initLoadingStatusViewIfNeed(resourId: View) {
-        if (mHolder == null) {
+        if (mHolder == null || mHolder?.wrapper !== resourId.parent) {
             mHolder = Gloading.from(GlobalAdapter() as Gloading.Adapter)
                 .wrap(resourId)
                 .withRetry(object : Runnable {

@@ -63,7 +63,11 @@ class BaseApplication : AppApplication() {
                     if (logoutFragment == null) {
                         logoutFragment = LogoutFragmentDialog()
                     }
-                    logoutFragment?.show(curActi?.fragmentManager, "dialog_fragment")
+                    // Shown only over the resumed activity, and not again while it is still up.
+                    val manager = curActi?.fragmentManager
+                    if (manager != null && logoutFragment?.isAdded != true) {
+                        logoutFragment?.show(manager, "dialog_fragment")
+                    }
                     object : Thread() {
                         override fun run() {
                             sendEmptyMessageDelayed(0, time)
@@ -121,6 +125,7 @@ class BaseApplication : AppApplication() {
 
 
             override fun onActivityPaused(activity: Activity?) {
+                if (curActi == activity) curActi = null
             }
 
             override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {

@@ -15,7 +15,7 @@ class BaseAsyGet<T>(asyCallBack: AsyCallBack<T>) : AsyGet<T>(asyCallBack) {
            try {   var jb = `object`.getJSONObject("data")
                 return parserData(jb)
             }catch (e:Exception){
-                var jb = `object`.getJSONArray("data")
+                var jb = `object`.optJSONArray("data")
                 return parserData(jb)
             }
         } else {
@@ -26,7 +26,7 @@ class BaseAsyGet<T>(asyCallBack: AsyCallBack<T>) : AsyGet<T>(asyCallBack) {
     protected fun parserData(data: JSONObject): T? {
         return null
     }
-    protected fun parserData(array: JSONArray): T? {
+    protected fun parserData(array: JSONArray?): T? {
         return null
     }
 }

@@ -22,7 +22,7 @@ open class BaseAsyPost<T>(asyCallBack: AsyCallBack<*>) : AsyPost<T>(asyCallBack 
         }
     }
 
-    protected fun parserData(data: JSONObject): T? {
+    protected fun parserData(data: JSONObject?): T? {
         return null
     }
 

@@ -91,9 +91,9 @@ abstract class BaseFragment : AppV4Fragment() {
 
 
     protected fun initLoadingStatusViewIfNeed(resourId: View) {
-        // The holder wraps only the first view passed; later calls with another view keep using
-        // that first wrapper.
-        if (mHolder == null) {
+        // A view that the holder does not wrap yet (another view, or a recreated one) gets a new
+        // holder.
+        if (mHolder == null || mHolder?.wrapper !== resourId.parent) {
             mHolder = Gloading.from(GlobalAdapter()).wrap(resourId).withRetry(
                     Runnable { onLoadRetry() }
             )//点击重试
@@ -142,8 +142,8 @@ abstract class BaseFragment : AppV4Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Only the first view after onCreate or onDestroy is recorded; later calls keep the stored
-        // rootView.
+        // Only the first view after onCreate or onDestroyView is recorded; later calls keep the
+        // stored rootView.
         if (this.rootView == null) {
             rootView = view
             if (userVisibleHint) {
@@ -155,8 +155,8 @@ abstract class BaseFragment : AppV4Fragment() {
                 isFragmentVisible = true
             }
         }
-        // With reuse on, the super call and the padding use the stored first view instead of the
-        // new one.
+        // With reuse on, the super call and the padding use the stored view of this view's
+        // lifetime.
         super.onViewCreated(if (isReuseView) rootView!! else view, savedInstanceState)
         setTitleBarPadding(if (isReuseView) rootView!! else view)
         initData()
@@ -177,6 +177,12 @@ abstract class BaseFragment : AppV4Fragment() {
         }
     }
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The next view created is recorded afresh, so it gets the padding and visibility calls.
+        rootView = null
+    }
 
     override fun onDestroy() {
         super.onDestroy()

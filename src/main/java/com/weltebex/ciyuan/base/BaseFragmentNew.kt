@@ -55,6 +55,11 @@ abstract class BaseFragmentNew : AppV4Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mContentView = null
+    }
+
     fun getmContentView(): View? {
         return mContentView
     }
@@ -62,7 +67,7 @@ abstract class BaseFragmentNew : AppV4Fragment() {
     private fun loadData() {
         // Clearing the flag lets lazyLoad run at most once per true hint; a later true hint runs
         // it again.
-        if (view != null && isUIVisible) {
+        if (mContentView != null && isUIVisible) {
             lazyLoad()
             isUIVisible = false
         }

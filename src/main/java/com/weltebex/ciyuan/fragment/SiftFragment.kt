@@ -45,6 +45,8 @@ class SiftFragment : BaseFragment() {
                 // Type 0 replaces the list (first page or new filter), while type 1 from load-more
                 // appends the next page.
                 if (type == 0) {
+                    // A new first page may have further pages, so an earlier no-more-data state ends.
+                    refreshLayout.setNoMoreData(false)
                     siftListAdapter.setNewData(info.data.data.data)
                 } else {
                     siftListAdapter.addData(info.data.data.data)

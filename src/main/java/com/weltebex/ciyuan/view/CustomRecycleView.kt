@@ -21,14 +21,15 @@ class CustomRecycleView: RecyclerView {
         this.setHasFixedSize(true)
         this.isNestedScrollingEnabled = false
         this.setItemViewCacheSize(20)
+        this.initScroll()
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         this.setHasFixedSize(true)
         this.isNestedScrollingEnabled = false
         this.setItemViewCacheSize(20)
-        // Only this constructor registers the image-loading scroll listener. The one- and
-        // two-argument ones do not.
+        // This and the two-argument (layout) constructor register the image-loading scroll
+        // listener. The one-argument one does not.
         this.initScroll()
     }
 
