@@ -86,23 +86,25 @@ class MainTest : AppTest() {
             idle()
             assertNull(dialog())
         }
-        for (i in 1..2) {
+        /** Waits for the next timer message, then lets its 30 minutes pass. */
+        fun tick() {
             assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
             looper.idleFor(Duration.ofMinutes(30))
+        }
+        fun close() = dialog()!!.findViewById<View>(R.id.affirm_affirm).performClick()
+        for (i in 1..2) {
+            tick()
             assertNotNull(dialog())
         }
-        dialog()!!.findViewById<View>(R.id.affirm_affirm).performClick()
+        close()
         controller.pause().stop().saveInstanceState(Bundle())
-        assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
-        looper.idleFor(Duration.ofMinutes(30))
+        tick()
         controller.restart().resume()
         assertNull(dialog())
-        assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
-        looper.idleFor(Duration.ofMinutes(30))
-        dialog()!!.findViewById<View>(R.id.affirm_affirm).performClick()
+        tick()
+        close()
         controller.pause().stop().destroy()
-        assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
-        looper.idleFor(Duration.ofMinutes(30))
+        tick()
         assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
     }
 
