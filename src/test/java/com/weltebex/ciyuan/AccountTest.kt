@@ -15,7 +15,7 @@ class AccountTest : TcTest() {
         a.type(R.id.verification, server.lastCode(phone, type)!!)
     }
 
-    // J12: 找回密码 refused without a code, then with a 'find' code; then the new password logs in
+    // 找回密码 refused without a code, then with a 'find' code; then the new password logs in
     @Test
     fun findPassword() {
         val p = "13900000000"
@@ -34,7 +34,7 @@ class AccountTest : TcTest() {
         assertEquals("2", prefs.readUid())
     }
 
-    // J13: step one checks the bound phone's 'update' code, step two moves the account to a new phone and closes both
+    // Step one checks the bound phone's 'update' code, step two moves the account to a new phone and closes both
     @Test
     fun changePhone() {
         loginDemoUser()
@@ -55,7 +55,7 @@ class AccountTest : TcTest() {
         assertEquals(p, prefs.readPhone())
     }
 
-    // J14: the phone row does nothing while no profile has loaded; shows the profile; avatar from the album; nickname (empty refused) shown after refresh; sex picker; phone row
+    // The phone row does nothing while no profile has loaded; shows the profile; avatar from the album; nickname (empty refused) shown after refresh; sex picker; phone row
     @Test
     fun personalData() {
         prefs.saveUid("99")
@@ -88,7 +88,7 @@ class AccountTest : TcTest() {
         assertEquals("13800000000", a.opened(ModifyPhoneOneActivity::class.java).getStringExtra("phone"))
     }
 
-    // J14: logout clears the user back to main; cancel account goes through index/cancel and the account is gone
+    // Logout clears the user back to main; cancel account goes through index/cancel and the account is gone
     @Test
     fun logoutAndCancel() {
         loginDemoUser()

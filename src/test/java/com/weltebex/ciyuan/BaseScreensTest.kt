@@ -34,7 +34,7 @@ class BaseScreensTest : AppTest() {
         override fun onEnd(toast: String?, type: Int) { log += "end$type" }
     }
 
-    // J25: loading, empty and failed status views over a screen; only the failed one retries initData, with the loading dialog; another view gets its own
+    // Loading, empty and failed status views over a screen; only the failed one retries initData, with the loading dialog; another view gets its own
     @Test
     fun statusViews() {
         val c = start(CourseDetailsActivity::class.java, "id" to 5)
@@ -65,7 +65,7 @@ class BaseScreensTest : AppTest() {
         assertTrue(content.isShown)
     }
 
-    // J25: a tab whose view is made anew (detached, attached) pads its new title bar and shows status views over the new view
+    // A tab whose view is made anew (detached, attached) pads its new title bar and shows status views over the new view
     @Test
     fun fragmentViewRecreated() {
         val m = start(MainActivity::class.java)
@@ -81,7 +81,7 @@ class BaseScreensTest : AppTest() {
         assertEquals("暂无数据|", texts(list.parent as ViewGroup))
     }
 
-    // J25: affirm and affirm-cancel dialogs show their message; affirm runs onAffirm, cancel runs onCancel (affirm-cancel only); both close
+    // Affirm and affirm-cancel dialogs show their message; affirm runs onAffirm, cancel runs onCancel (affirm-cancel only); both close
     @Test
     fun affirmDialogs() {
         val g = start(GuideActivity::class.java)

@@ -33,7 +33,7 @@ class CourseTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
-    // J5: first page shown; load more appends page by page to the last, then no more data until a filter reloads page 1; pull to refresh goes back to page 1
+    // First page shown; load more appends page by page to the last, then no more data until a filter reloads page 1; pull to refresh goes back to page 1
     @Test
     fun pagingList() {
         courses()
@@ -50,7 +50,7 @@ class CourseTest : AppTest() {
         pull(rl::autoRefresh) { ids() == (1..10).toList() }
     }
 
-    // J5: the three filters are filled from Course/classfiy; options combine and reload the list; a course opens after login
+    // The three filters are filled from Course/classfiy; options combine and reload the list; a course opens after login
     @Test
     fun filtersAndOpen() {
         courses()
@@ -72,7 +72,7 @@ class CourseTest : AppTest() {
         assertEquals(14, m.opened(CourseDetailsActivity::class.java).getIntExtra("id", 0))
     }
 
-    // J6: course texts from Course/detail; eye care turns colours and icon green/white and back; "more" opens the intro page
+    // Course texts from Course/detail; eye care turns colours and icon green/white and back; "more" opens the intro page
     @Test
     fun courseDetails() {
         val c = start(CourseDetailsActivity::class.java, "id" to 5)

@@ -14,7 +14,7 @@ import java.time.Duration
 
 class HelpMyTest : AppTest() {
 
-    // J8: 帮助 tab lists page 1, load-more appends page 2; a tap opens one entry and closes the others
+    // 帮助 tab lists page 1, load-more appends page 2; a tap opens one entry and closes the others
     @Test
     fun helpCentre() {
         val main = mainTab(3)
@@ -33,7 +33,7 @@ class HelpMyTest : AppTest() {
         assertTrue(waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); rv.adapter!!.itemCount == 12 })
     }
 
-    // J9: 我的 tab: header from member/my on first show, each entry opens its screen, clear cache asks then clears
+    // 我的 tab: header from member/my on first show, each entry opens its screen, clear cache asks then clears
     @Test
     fun myPage() {
         loginDemoUser()

@@ -36,7 +36,7 @@ class HomeTest : AppTest() {
         idle()
     }
 
-    // J4: header and embedded page from the server; banner 2 opens its course, 3 its web page, 1 the course tab filtered by its class
+    // Header and embedded page from the server; banner 2 opens its course, 3 its web page, 1 the course tab filtered by its class
     @Test
     fun headerAndBanners() {
         main()
@@ -50,7 +50,7 @@ class HomeTest : AppTest() {
         courseTab(2, "寒假")
     }
 
-    // J4: menu items by cate_model (3 teachers, other web details, 0 course tab), recommended course after login, message icon, "more"
+    // Menu items by cate_model (3 teachers, other web details, 0 course tab), recommended course after login, message icon, "more"
     @Test
     fun menuCoursesMessageMore() {
         main()

@@ -17,7 +17,7 @@ class LaunchTest : AppTest() {
         return Robolectric.buildActivity(WelcomeActivity::class.java, i).setup().get().also { idle() }
     }
 
-    // J1: the launcher shows the agreement, its two links open their pages, accept saves it and opens the guide; later launches go to main
+    // The launcher shows the agreement, its two links open their pages, accept saves it and opens the guide; later launches go to main
     @Test
     fun agreementAcceptThenGuideOrMain() {
         val w = launch()
@@ -36,7 +36,7 @@ class LaunchTest : AppTest() {
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
     }
 
-    // J1: declining the agreement closes the launcher, saves nothing and opens nothing
+    // Declining the agreement closes the launcher, saves nothing and opens nothing
     @Test
     fun agreementDeclineCloses() {
         val w = launch()
@@ -46,7 +46,7 @@ class LaunchTest : AppTest() {
         assertNull(w.nextStarted())
     }
 
-    // J2: the 立即体验 button on the last page, or swiping past it, opens main and remembers the guide
+    // The 立即体验 button on the last page, or swiping past it, opens main and remembers the guide
     @Test
     fun guideEndsInMain() {
         var g = start(GuideActivity::class.java)

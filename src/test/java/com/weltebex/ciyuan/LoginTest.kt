@@ -39,7 +39,7 @@ abstract class TcTest : AppTest() {
 }
 
 class LoginTest : TcTest() {
-    // J10 + readUid default: the gate opens login; tick required; wrong password toasts; right one stores user, push, refreshes 我的, closes
+    // readUid defaults to ""; the gate opens login; tick required; wrong password toasts; right one stores user, push, refreshes 我的, closes
     @Test
     fun login() {
         assertEquals("", prefs.readUid())
@@ -69,7 +69,7 @@ class LoginTest : TcTest() {
         assertTrue(waitUntil { my.findViewById<TextView>(R.id.tv_name).text.toString() == "小明爸爸" })
     }
 
-    // J10 rule: a pasted chunk with a non letter/digit is dropped whole, typed keys keep letters/digits only, at most 16
+    // A pasted chunk with a non letter/digit is dropped whole, typed keys keep letters/digits only, at most 16
     @Test
     fun passwordFilter() {
         val a = start(LoginActivity::class.java)

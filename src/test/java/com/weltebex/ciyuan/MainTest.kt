@@ -24,7 +24,7 @@ import java.time.Duration
 class MainTest : AppTest() {
     private fun MainActivity.shown() = fragments.indexOfFirst { !it.isHidden }
 
-    // J3: five tabs; 缴费 and 我的 open the login screen and stay put until a login, then switch; 精选 needs none
+    // Five tabs; 缴费 and 我的 open the login screen and stay put until a login, then switch; 精选 needs none
     @Test
     fun tabsAndLoginGate() {
         val m = start(MainActivity::class.java)
@@ -44,7 +44,7 @@ class MainTest : AppTest() {
         assertNull(m.nextStarted())
     }
 
-    // J3: back once hints, again within 2 s exits, again after 2 s only hints
+    // Back once hints, again within 2 s exits, again after 2 s only hints
     @Test
     @Config(instrumentedPackages = ["com.weltebex.ciyuan.activity"])
     fun backTwiceExits() {
@@ -68,7 +68,7 @@ class MainTest : AppTest() {
         }
     }
 
-    // J22: the timeout dialog shows after system/time's 30 minutes, and again 30 minutes after it is closed; one left open stays one; none over a stopped or destroyed screen, and the timer goes on
+    // The timeout dialog shows after system/time's 30 minutes, and again 30 minutes after it is closed; one left open stays one; none over a stopped or destroyed screen, and the timer goes on
     @Test
     fun eyeCareTimeout() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -108,7 +108,7 @@ class MainTest : AppTest() {
         assertTrue(waitUntil { BaseApplication.handle.hasMessages(0) })
     }
 
-    // J23: an error fix only toasts; the first good fix saves lat, lng, city and address; later fixes are not saved
+    // An error fix only toasts; the first good fix saves lat, lng, city and address; later fixes are not saved
     @Test
     fun locationSavedOnce() {
         start(MainActivity::class.java)
@@ -123,7 +123,7 @@ class MainTest : AppTest() {
         assertEquals(listOf("39.9", "116.4", "北京", "北京路1号"), prefs.run { listOf(readLat(), readLng(), readCity(), readAddress()) })
     }
 
-    // J24: an app-extend message from WeChat toasts its extInfo; a get-message request reopens the app
+    // An app-extend message from WeChat toasts its extInfo; a get-message request reopens the app
     @Test
     fun wechatCallback() {
         fun wx(req: com.tencent.mm.opensdk.modelbase.BaseReq) = Robolectric.buildActivity(WXEntryActivity::class.java,

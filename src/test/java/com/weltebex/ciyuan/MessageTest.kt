@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 class MessageTest : TcTest() {
-    // J16: first page, load-more appends page 2, then no more data; refresh replaces; a tap opens the detail with title, time, HTML
+    // First page, load-more appends page 2, then no more data; refresh replaces; a tap opens the detail with title, time, HTML
     @Test
     fun messages() {
         loginDemoUser()

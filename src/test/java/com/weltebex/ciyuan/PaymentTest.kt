@@ -84,7 +84,7 @@ class PaymentTest : AppTest() {
         return info
     }
 
-    // J7: form checks in order, pickers, school chooser, order, order info, unpaid Alipay answer
+    // Form checks in order, pickers, school chooser, order, order info, unpaid Alipay answer
     @Test
     fun feeOrderUnpaid() {
         val info = order {
@@ -99,7 +99,7 @@ class PaymentTest : AppTest() {
         assertNull(info.nextStarted())
     }
 
-    // J7: school found by search; paid answer opens PaySuccessActivity, whose button leads home
+    // School found by search; paid answer opens PaySuccessActivity, whose button leads home
     @Test
     fun feePaidBackHome() {
         val info = order {
@@ -127,7 +127,7 @@ class PaymentTest : AppTest() {
         }
     }
 
-    // Rule "school letter jump": a letter on QuickIndexBar brings its group to the top (visible, below, above); "#" to the top
+    // A letter on QuickIndexBar brings its group to the top (visible, below, above); "#" to the top
     @Test
     fun schoolLetterJump() {
         val sc = start(SchoolChooseActivity::class.java)

@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowDialog
 
 class RecordsTest : AppTest() {
 
-    // J17: records listed newest first; the closed one toasts, the paid one opens its details
+    // Records listed newest first; the closed one toasts, the paid one opens its details
     @Test
     fun paymentRecords() {
         loginDemoUser()
@@ -26,7 +26,7 @@ class RecordsTest : AppTest() {
         assertTrue(d.texts(), d.texts().contains("缴费详情|已完成|1200.00|缴费时间：2024-03-01 10:20:30|订单编号：202403011020300001|学校名称：安定小学|学校年级：一年级|学生性别：男|学生姓名：张小明|身份证号：110101201501011234|"))
     }
 
-    // J15: history rows; tap opens the course with its id; long-press + confirm deletes on the server too
+    // History rows; tap opens the course with its id; long-press + confirm deletes on the server too
     @Test
     fun courseRecords() {
         loginDemoUser()

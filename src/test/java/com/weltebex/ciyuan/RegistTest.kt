@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 class RegistTest : TcTest() {
-    // J11: code with countdown, agreement after its 10 s countdown, ID-card photos give the card id, then register succeeds
+    // Code with countdown, agreement after its 10 s countdown, ID-card photos give the card id, then register succeeds
     @Test
     fun register() {
         val p = "13700000000"
@@ -50,7 +50,7 @@ class RegistTest : TcTest() {
         assertEquals("注册成功", toast())
     }
 
-    // J11 rule: each empty field gets its own toast in order name, card, phone, code, password, then the agreement
+    // Each empty field gets its own toast in order name, card, phone, code, password, then the agreement
     @Test
     fun checksInOrder() {
         val a = start(RegistActivity::class.java)

@@ -13,7 +13,7 @@ class ScreensTest : AppTest() {
 
     private fun Activity.url(id: Int): String? = shadowOf(findViewById<WebView>(id)).lastLoadedUrl
 
-    // J18: empty feedback refused; blank text refused by the server keeps the screen; good text sent and closes
+    // Empty feedback refused; blank text refused by the server keeps the screen; good text sent and closes
     @Test
     fun feedback() {
         loginDemoUser()
@@ -30,7 +30,7 @@ class ScreensTest : AppTest() {
         assertEquals("提交成功，感谢您的反馈", toast())
     }
 
-    // J19: service page and hours from member/service; the phone row dials the number
+    // Service page and hours from member/service; the phone row dials the number
     @Test
     fun customerService() {
         val kf = start(KfActivity::class.java)
@@ -42,7 +42,7 @@ class ScreensTest : AppTest() {
         assertEquals("tel:400-800-1234", i.data.toString())
     }
 
-    // J20: about us page; account security links; WebActivity loads its URL; WebDetailsActivity loads index/news' url
+    // About us page; account security links; WebActivity loads its URL; WebDetailsActivity loads index/news' url
     @Test
     fun linksAndWebPages() {
         assertEquals("http://app.portal-host.example/interfaces/about/index", start(AboutUsActivity::class.java).url(R.id.cus_web_view))
@@ -64,7 +64,7 @@ class ScreensTest : AppTest() {
         assertEquals("机构介绍", wd.textOf(R.id.title_name))
     }
 
-    // J21: teachers of menu 101 (cate_model 3) listed; tapping one opens its details
+    // Teachers of menu 101 (cate_model 3) listed; tapping one opens its details
     @Test
     fun teachers() {
         val tl = start(TeachersListActivity::class.java, "id" to 101, "model" to 3, "title" to "名师团队")
