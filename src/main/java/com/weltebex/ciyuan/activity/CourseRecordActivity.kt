@@ -42,7 +42,7 @@ class CourseRecordActivity : BaseActivity() {
                 if (type == 0) {
                     courseListAdapter.setNewData(info.data.data)
                 } else {
-                    courseListAdapter.addData(info.data.data as MutableCollection<CourseRecordBean.Data.DataX>)
+                    courseListAdapter.addData(info.data.data)
                 }
             } else {
                 UtilToast.show(toast)

@@ -107,7 +107,7 @@ abstract class BaseActivity : AppActivity() {
      */
     protected fun initLoadingStatusViewIfNeed(resourId: View) {
         if (mHolder == null || mHolder?.wrapper !== resourId.parent) {
-            mHolder = Gloading.from(GlobalAdapter() as Gloading.Adapter)
+            mHolder = Gloading.from(GlobalAdapter())
                 .wrap(resourId)
                 .withRetry(object : Runnable {
                     override fun run() {

@@ -8,7 +8,7 @@ import com.fenrilio.helper.http.note.HttpInlet
 import org.json.JSONObject
 
 @HttpInlet("member/service")
-class KfPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<KfBean>(asyCallBack as AsyCallBack<KfBean>) {
+class KfPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<KfBean>(asyCallBack) {
 
     @Throws(Exception::class)
     override fun parser(jsonObject: JSONObject): KfBean? {

@@ -8,7 +8,7 @@ import com.fenrilio.helper.http.note.HttpInlet
 import org.json.JSONObject
 
 @HttpInlet("Member/login")
-class LoginPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<LoginTwoBean>(asyCallBack as AsyCallBack<LoginTwoBean>) {
+class LoginPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<LoginTwoBean>(asyCallBack) {
 
     @JvmField var user_phone: String = ""
     @JvmField var password: String = ""

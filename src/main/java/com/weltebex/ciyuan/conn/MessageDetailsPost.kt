@@ -8,7 +8,7 @@ import com.fenrilio.helper.http.note.HttpInlet
 import org.json.JSONObject
 
 @HttpInlet("System/detail")
-class MessageDetailsPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<MessaheDetailsBean>(asyCallBack as AsyCallBack<MessaheDetailsBean>) {
+class MessageDetailsPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<MessaheDetailsBean>(asyCallBack) {
 
     /**
      * Defaults to 0 until the caller sets it.

@@ -9,7 +9,7 @@ import com.fenrilio.helper.http.note.HttpInlet
 import org.json.JSONObject
 
 @HttpInlet("system/index")
-class MessageListPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<MessageListBean>(asyCallBack as AsyCallBack<MessageListBean>) {
+class MessageListPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<MessageListBean>(asyCallBack) {
 
     @JvmField var page:Int = 0
     /**

@@ -9,7 +9,7 @@ import com.fenrilio.helper.http.note.HttpInlet
 import org.json.JSONObject
 
 @HttpInlet("member/update_name")
-class ModifyNickNamePost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<Info>(asyCallBack as AsyCallBack<Info>) {
+class ModifyNickNamePost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<Info>(asyCallBack) {
 
     /**
      * The stored uid is sent under the name id here; the !! throws at construction if no uid is

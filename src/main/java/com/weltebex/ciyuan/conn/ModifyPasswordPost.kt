@@ -12,7 +12,7 @@ import org.json.JSONObject
  * none is saved.
  */
 @HttpInlet("member/find")
-class ModifyPasswordPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<Info>(asyCallBack as AsyCallBack<Info>) {
+class ModifyPasswordPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<Info>(asyCallBack) {
 
     @JvmField var user_phone: String=""
     @JvmField var code: String=""

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * construction if no uid is stored.
  */
 @HttpInlet("member/update")
-class ModifyPhoneOnePost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<Info>(asyCallBack as AsyCallBack<Info>) {
+class ModifyPhoneOnePost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<Info>(asyCallBack) {
 
     @JvmField var id: String=BaseApplication.basePreferences?.readUid()!!
     @JvmField var user_phone: String= ""

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Declares the same id, user_phone and code fields as ModifyPhoneOnePost; only the path differs.
  */
 @HttpInlet("member/news_phone")
-class ModifyPhoneTwoPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<Info>(asyCallBack as AsyCallBack<Info>) {
+class ModifyPhoneTwoPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<Info>(asyCallBack) {
 
     /**
      * Throws on construction if no uid is stored.

@@ -9,7 +9,7 @@ import com.fenrilio.helper.http.note.HttpInlet
 import org.json.JSONObject
 
 @HttpInlet("member/my")
-class MyPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<MyBean>(asyCallBack as AsyCallBack<MyBean>) {
+class MyPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<MyBean>(asyCallBack) {
 
     /**
      * Nullable with no !!, so construction never throws here; id stays null when preferences or

@@ -8,7 +8,7 @@ import com.fenrilio.helper.http.note.HttpInlet
 import org.json.JSONObject
 
 @HttpInlet("order/confilm")
-class OrderInfoPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<OrderInfoBean>(asyCallBack as AsyCallBack<OrderInfoBean>) {
+class OrderInfoPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<OrderInfoBean>(asyCallBack) {
 
     @JvmField var order_number: String = ""
 

@@ -8,7 +8,7 @@ import com.fenrilio.helper.http.note.HttpInlet
 import org.json.JSONObject
 
 @HttpInlet("Ali/detail")
-class PaymentDetailsPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<PaymentDetailsBean>(asyCallBack as AsyCallBack<PaymentDetailsBean>) {
+class PaymentDetailsPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<PaymentDetailsBean>(asyCallBack) {
 
     /**
      * Defaults to 0; unlike PaymentRecodsPost no uid is read, so construction cannot throw.

@@ -9,7 +9,7 @@ import com.fenrilio.helper.http.note.HttpInlet
 import org.json.JSONObject
 
 @HttpInlet("Ali/record")
-class PaymentRecodsPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<PaymentRecodsBean>(asyCallBack as AsyCallBack<PaymentRecodsBean>) {
+class PaymentRecodsPost(asyCallBack: AsyCallBack<*>) : BaseAsyPost<PaymentRecodsBean>(asyCallBack) {
 
     @JvmField var page:Int = 0
     /**

@@ -12,7 +12,7 @@ public abstract class AffirmCancalDialog extends BaseDialog implements View.OnCl
         super(context);
 
         setContentView(R.layout.dialog_affirm);
-        TextView tv = (TextView) findViewById(R.id.affirm_title);
+        TextView tv = findViewById(R.id.affirm_title);
         tv.setText(message);
         findViewById(R.id.affirm_affirm).setOnClickListener(this);
         findViewById(R.id.affirm_cancel).setOnClickListener(this);

@@ -14,9 +14,9 @@ public abstract class AgreementDialog extends BaseDialog implements View.OnClick
         super(context);
         mContext = context;
         setContentView(R.layout.dialog_agreement);
-         affirmBg = (FrameLayout) findViewById(R.id.affirm_iv_bg);
-         agreement = (TextView) findViewById(R.id.register_agreement);
-         agreementTwo= (TextView) findViewById(R.id.register_agreement_two);
+         affirmBg = findViewById(R.id.affirm_iv_bg);
+         agreement = findViewById(R.id.register_agreement);
+         agreementTwo= findViewById(R.id.register_agreement_two);
          affirmBg.setOnClickListener(this);
         agreement.setOnClickListener(this);
         agreementTwo.setOnClickListener(this);

@@ -13,8 +13,8 @@ public abstract class AgreementTimeDialog extends BaseDialog implements View.OnC
         super(context);
         mContext = context;
         setContentView(R.layout.dialog_agreement_time);
-        affirm_affirm = (TextView) findViewById(R.id.affirm_affirm);
-        customWebView = (CustomWebView) findViewById(R.id.customWebView);
+        affirm_affirm = findViewById(R.id.affirm_affirm);
+        customWebView = findViewById(R.id.customWebView);
         affirm_affirm.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
         customWebView.loadUrl("http://app.service.example/interfaces/regist/ysxy");

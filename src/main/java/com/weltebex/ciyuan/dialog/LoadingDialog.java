@@ -16,7 +16,7 @@ public class LoadingDialog extends BaseDialog {
         super(context);
         setContentView(R.layout.dialog_loading);
         setCanceledOnTouchOutside(false);
-        ImageView iv = (ImageView) findViewById(R.id.loading_iv);
+        ImageView iv = findViewById(R.id.loading_iv);
         Glide.with(context).load(R.mipmap.loading).asGif().into(iv);
     }
 }

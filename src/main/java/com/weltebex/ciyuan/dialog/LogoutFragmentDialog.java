@@ -19,7 +19,7 @@ public class LogoutFragmentDialog extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_timeout, container);
-        TextView affirmButton = (TextView) view.findViewById(R.id.affirm_affirm);
+        TextView affirmButton = view.findViewById(R.id.affirm_affirm);
         affirm_title = view.findViewById(R.id.affirm_title);
         TextView cancelButton = view.findViewById(R.id.cancel_tv);
         affirm_title.setText("浏览时间已超过"+ BaseApplication.Companion.getShowTime()+"");
