@@ -48,8 +48,7 @@ class KfActivity : BaseActivity() {
         // ACTION_DIAL only pre-fills the dialer; the user still places the call, so no call
         // permission is needed.
         val intent = Intent(Intent.ACTION_DIAL)
-        val data = Uri.parse("tel:$phoneNum")
-        intent.data = data
+        intent.data = Uri.parse("tel:$phoneNum")
         startActivity(intent)
     }
 }

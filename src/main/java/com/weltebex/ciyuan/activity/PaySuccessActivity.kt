@@ -20,8 +20,7 @@ class PaySuccessActivity : BaseActivity() {
             // casting the callback throws below.
             AppApplication.INSTANCE.retainActivity(MainActivity::class.java)
             try {
-                val callback = AppApplication.INSTANCE.getAppCallBack(MainActivity::class.java) as MainActivity.CallBack
-                callback.onHome()
+                (AppApplication.INSTANCE.getAppCallBack(MainActivity::class.java) as MainActivity.CallBack).onHome()
             }catch (e:Exception){
             }
         }
@@ -30,8 +29,7 @@ class PaySuccessActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_submit).onClick {
             AppApplication.INSTANCE.retainActivity(MainActivity::class.java)
             try {
-                val callback = AppApplication.INSTANCE.getAppCallBack(MainActivity::class.java) as MainActivity.CallBack
-                callback.onHome()
+                (AppApplication.INSTANCE.getAppCallBack(MainActivity::class.java) as MainActivity.CallBack).onHome()
             }catch (e:Exception){
             }
         }

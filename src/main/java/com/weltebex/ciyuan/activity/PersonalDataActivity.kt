@@ -71,8 +71,7 @@ class PersonalDataActivity : BaseActivity() {
                 try {
                     // The MainActivity callback may be unregistered or of another type. The
                     // exception is swallowed so logout still completes with retainActivity.
-                    val callBack: MainActivity.CallBack = AppApplication.INSTANCE.getAppCallBack(MainActivity::class.java) as MainActivity.CallBack
-                    callBack.onHome()
+                    (AppApplication.INSTANCE.getAppCallBack(MainActivity::class.java) as MainActivity.CallBack).onHome()
                 } catch (e: Exception) {
                 }
                 AppApplication.INSTANCE.retainActivity(MainActivity::class.java)
@@ -152,15 +151,14 @@ class PersonalDataActivity : BaseActivity() {
             when (requestCode) {
                 188 -> {
                     // the last selected image is the one uploaded
-                    var mImageFile: File? = null
+                    var imageFile: File? = null
                     for (media in PictureSelector.obtainMultipleResult(data)) {
                         // compressPath is set only because the picker calls use compress(true).
-                        val it = File(media.compressPath)
-                        mImageFile = it
+                        imageFile = File(media.compressPath)
                     }
                     // This is null when the picker returned no media, so no upload is attempted.
-                    if (mImageFile != null) {
-                        changeAvatarPost.picUrl = mImageFile!!
+                    if (imageFile != null) {
+                        changeAvatarPost.picUrl = imageFile!!
                         changeAvatarPost.execute(true)
                     } else {
                         UtilToast.show("图片选择失败")
@@ -200,8 +198,7 @@ class PersonalDataActivity : BaseActivity() {
                 // registered.
                 GlideLoader.getInstance().get(ImageUrlUtil.changeUrl(info.data), qmui_img)
                 try {
-                    val callBack = getAppCallBack(MyFragment::class.java) as MyFragment.CallBakc
-                    callBack.onRefersh()
+                    (getAppCallBack(MyFragment::class.java) as MyFragment.CallBakc).onRefersh()
                 } catch (e: Exception) {
                 }
                 // The picker's cache is deleted only after a successful upload. A failed upload
@@ -240,8 +237,7 @@ class PersonalDataActivity : BaseActivity() {
                 JPushutils.cleanTags(this@PersonalDataActivity)
                 JPushutils.deleteAlias(this@PersonalDataActivity)
                 try {
-                    val callBack = AppApplication.INSTANCE.getAppCallBack(MainActivity::class.java) as MainActivity.CallBack
-                    callBack.onHome()
+                    (AppApplication.INSTANCE.getAppCallBack(MainActivity::class.java) as MainActivity.CallBack).onHome()
                 } catch (e: Exception) {
                 }
                 AppApplication.INSTANCE.retainActivity(MainActivity::class.java)

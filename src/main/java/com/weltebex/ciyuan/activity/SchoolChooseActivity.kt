@@ -78,9 +78,8 @@ class SchoolChooseActivity : BaseActivity() {
                         try {
                             if (!TextUtils.isEmpty(list[i].id)) {
                                 // 得到每一项的首字母
-                                val c = Pinyin4jUtil.converterToSpell(list[i].id)[0]//获取第一个汉字的拼音
-                                val l = c.toString() + ""
-                                if (l.equals(s, ignoreCase = true)) {
+                                val initial = Pinyin4jUtil.converterToSpell(list[i].id)[0]//获取第一个汉字的拼音
+                                if (initial.toString().equals(s, ignoreCase = true)) {
                                     moveToPosition(i)
                                     return
                                 }

@@ -16,8 +16,7 @@ class WebActivity : BaseActivity() {
     override fun initData() {
         // Both the title and the page URL come from extras; getStringExtra returns null for a
         // missing key.
-        val title = intent.getStringExtra("title")
-        setTitleName(title)
+        setTitleName(intent.getStringExtra("title"))
         cs_webview.loadUrl(intent.getStringExtra("url"))
     }
 

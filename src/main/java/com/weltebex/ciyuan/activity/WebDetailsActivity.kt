@@ -16,8 +16,7 @@ class WebDetailsActivity : BaseActivity() {
     // Uses the same layout as WebActivity, but the URL is fetched by id and model instead of being
     // passed in.
     override fun initData() {
-        val title = intent.getStringExtra("title")
-        setTitleName(title)
+        setTitleName(intent.getStringExtra("title"))
         detailsPost.id = intent.getIntExtra("id", 0)
         detailsPost.cate_model = intent.getIntExtra("model", 0)
         detailsPost.execute(true)

@@ -22,14 +22,13 @@ class WelcomeActivity : BaseActivity() {
     }
 
     private fun cheackPermissions() {
-        val permissionGroup = Permission.Group.STORAGE
         XXPermissions.with(this)
             .permission(
                 Permission.CALL_PHONE,
                 Permission.CAMERA
 
             )
-            .permission(permissionGroup)
+            .permission(Permission.Group.STORAGE)
 
             .request(object : OnPermission {
                 override fun hasPermission(granted: MutableList<String>, isAll: Boolean) {

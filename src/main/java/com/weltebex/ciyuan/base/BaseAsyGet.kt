@@ -12,11 +12,10 @@ class BaseAsyGet<T>(asyCallBack: AsyCallBack<T>) : AsyGet<T>(asyCallBack) {
     override fun parser(`object`: JSONObject):T? {
         TOAST = `object`.optString("message")
         return if (`object`.optInt("code") == 200) {
-           try {   var jb = `object`.getJSONObject("data")
-                return parserData(jb)
+           try {
+                return parserData(`object`.getJSONObject("data"))
             }catch (e:Exception){
-                var jb = `object`.optJSONArray("data")
-                return parserData(jb)
+                return parserData(`object`.optJSONArray("data"))
             }
         } else {
             null

@@ -14,8 +14,7 @@ open class BaseAsyPost<T>(asyCallBack: AsyCallBack<*>) : AsyPost<T>(asyCallBack 
         TOAST = `object`.optString("message")
         return if (`object`.optInt("code") == 200) {
 
-         var jb = `object`.optJSONObject("data")
-        return parserData(jb)
+        return parserData(`object`.optJSONObject("data"))
 
         } else {
             null

@@ -137,8 +137,7 @@ abstract class BaseFragment : AppV4Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initVariable()
-        val immersionBar = ImmersionBar.with(this)
-        immersionBar.transparentStatusBar().statusBarDarkFont(true).init()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,8 +16,7 @@ abstract class BaseFragmentNew : AppV4Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val immersionBar = ImmersionBar.with(this)
-        immersionBar.transparentStatusBar().statusBarDarkFont(true).init()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
