@@ -134,8 +134,8 @@ public class AppServer {
     String[] lvl = {"入门班", "基础班", "提高班", "精英班"};
     for (int i = 1; i <= 32; i++) {
       Course c = new Course();
-      c.id = i; c.name = subj[(i - 1) % 8] + lvl[(i - 1) / 8];
-      c.cate = (i - 1) % 6 + 1; c.grade = (i - 1) % 9 + 1; c.diff = (i - 1) % 3 + 1;
+      c.id = i; c.name = subj[(i - 1) % subj.length] + lvl[(i - 1) / subj.length];
+      c.cate = (i - 1) % CATES.length + 1; c.grade = (i - 1) % GRADES.length + 1; c.diff = (i - 1) % DIFFS.length + 1;
       c.range = c.grade <= 3 ? "3-6岁" : c.grade <= 6 ? "6-9岁" : "9-12岁";
       c.visits = 10 + (i * 37) % 190; c.recommend = i % 5 == 1 && i <= 16;
       courses.add(c);
@@ -143,15 +143,15 @@ public class AppServer {
     history(1).add(5); history(1).add(2);
     String[] tn = {"王老师", "李老师", "张老师", "刘老师", "陈老师", "赵老师"};
     String[] ts = {"数学", "语文", "英语", "科学", "美术", "编程"};
-    for (int i = 1; i <= 6; i++)
+    for (int i = 1; i <= tn.length; i++)
       teachers.add(m("id", i, "title", tn[i - 1] + " · " + ts[i - 1], "art_img", "/img/teacher" + i + ".png",
         "abstract", "从事少儿" + ts[i - 1] + "教学" + (5 + i) + "年，擅长启发式教学。"));
     int[][] mi = {{101, 3}, {1, 0}, {4, 0}, {102, 1}, {103, 2}}; // {id, cate_model}; for cate_model 0 the id is a cate_id
     String[] mn = {"名师团队", CATES[0] + "课程", CATES[3] + "课程", "机构介绍", "招生简章"};
-    for (int i = 0; i < 5; i++) menu.add(m("id", mi[i][0], "cate_model", mi[i][1], "cate_name", mn[i], "cate_img", "/img/menu" + mi[i][0] + ".png"));
+    for (int i = 0; i < mi.length; i++) menu.add(m("id", mi[i][0], "cate_model", mi[i][1], "cate_name", mn[i], "cate_img", "/img/menu" + mi[i][0] + ".png"));
     String[] topics = {"课程更新通知", "缴费提醒", "假期安排", "新课上线", "系统维护公告"};
     for (int i = 1; i <= 13; i++) {
-      String t = topics[(i - 1) % 5] + "（第" + i + "期）";
+      String t = topics[(i - 1) % topics.length] + "（第" + i + "期）";
       messages.add(m("id", i, "title", t, "abstract", t + "：请留意相关安排。",
         "create_time", String.format("2024-%02d-%02d 09:%02d", 3 + (i - 1) / 28, (i - 1) % 28 + 1, i),
         "html", "<p><b>" + t + "</b></p><p>各位家长：" + t + "，详情请咨询客服 " + TELEPHONE + "。</p>"));

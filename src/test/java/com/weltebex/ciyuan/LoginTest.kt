@@ -2,6 +2,7 @@ package com.weltebex.ciyuan
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
@@ -62,7 +63,7 @@ class LoginTest : TcTest() {
         assertTrue(waitUntil { a.isFinishing })
         assertEquals(listOf("1", "小明爸爸", "/img/avatar1.png", "13800000000"),
             listOf(prefs.readUid(), prefs.readName(), prefs.readAvatar(), prefs.readPhone()))
-        val push = app.getSharedPreferences("jpush_stand_in", 0)
+        val push = app.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE)
         assertEquals("1", push.getString("alias", null))
         assertEquals(setOf("1"), push.getStringSet("tags", null))
         val my = main.supportFragmentManager.fragments.first { it is MyFragment }.requireView()

@@ -28,7 +28,7 @@ class CourseDetailsActivity : BaseActivity() {
         override fun onSuccess(toast: String?, type: Int, t: CourseDetailsBean?) {
             super.onSuccess(toast, type, t)
             if (null != t && t.code == 200) {
-                jz_video.setUp(t.data.video_url, t.data.course_name, 0)
+                jz_video.setUp(t.data.video_url, t.data.course_name, Jzvd.SCREEN_NORMAL)
                 Glide.with(this@CourseDetailsActivity).load(ImageUrlUtil.changeUrl(t.data.picurl)).into(jz_video.thumbImageView)
                 jz_video.startButton.setImageResource(R.mipmap.img_play_play)
 
@@ -66,7 +66,7 @@ class CourseDetailsActivity : BaseActivity() {
         // These are static player settings, so they apply to every Jzvd player in the process, not
         // just this screen.
         Jzvd.SAVE_PROGRESS = false //设置为不保存进度
-        Jzvd.setVideoImageDisplayType(2) //设置视频画面显示方式
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP) //设置视频画面显示方式
 
         // If the caller sent no "id" extra, the request goes out with class_id 0.
         courseDetailsPost.class_id = intent.getIntExtra("id",0)

@@ -102,8 +102,8 @@ class PushCardActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         var file: File? = null
-        // -1 is Activity.RESULT_OK. On a cancelled pick the previously chosen file stays in place.
-        if (resultCode == -1) {
+        // On a cancelled pick the previously chosen file stays in place.
+        if (resultCode == RESULT_OK) {
             when (requestCode) {
                 1001 -> {
                     // Only the last media item is kept, and maxSelectNum(1) allows at most one. If
