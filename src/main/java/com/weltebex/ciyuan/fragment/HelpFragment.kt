@@ -117,15 +117,12 @@ class HelpFragment : BaseFragment() {
                 // closed one closes the rest, then opens it.
                 if (data.isOpen) {
                     for (j in 0 until adapter.data.size) {
-                        val data = adapter.data[j] as HelpListBean.Data.Result.Data
-                        data.isOpen = false
+                        (adapter.data[j] as HelpListBean.Data.Result.Data).isOpen = false
                     }
                 } else {
                     for (j in 0 until adapter.data.size) {
-                        val data = adapter.data[j] as HelpListBean.Data.Result.Data
-                        data.isOpen = false
+                        (adapter.data[j] as HelpListBean.Data.Result.Data).isOpen = false
                     }
-                    val data = adapter.data[i] as HelpListBean.Data.Result.Data
                     data.isOpen = true
                 }
                 // Several rows may change state, so the whole list is redrawn.
