@@ -150,10 +150,10 @@ public class Http {
     static String url(Class<?> type) {
         String server = "", inlet = "";
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            HttpServer s = c.getAnnotation(HttpServer.class);
-            if (s != null && server.isEmpty()) server = s.value();
-            HttpInlet i = c.getAnnotation(HttpInlet.class);
-            if (i != null && inlet.isEmpty()) inlet = i.value();
+            HttpServer serverNote = c.getAnnotation(HttpServer.class);
+            if (serverNote != null && server.isEmpty()) server = serverNote.value();
+            HttpInlet inletNote = c.getAnnotation(HttpInlet.class);
+            if (inletNote != null && inlet.isEmpty()) inlet = inletNote.value();
         }
         return rewrite(server) + inlet;
     }
@@ -173,8 +173,8 @@ public class Http {
         Map<String, Object> params = new LinkedHashMap<>();
         for (Class<?> c = request.getClass(); c != null && c.getSuperclass() != AsyRequest.class && c != AsyRequest.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                int m = field.getModifiers();
-                if (!Modifier.isPublic(m) || Modifier.isStatic(m) || field.isSynthetic() || "TOAST".equals(field.getName())) continue;
+                int modifiers = field.getModifiers();
+                if (!Modifier.isPublic(modifiers) || Modifier.isStatic(modifiers) || field.isSynthetic() || "TOAST".equals(field.getName())) continue;
                 try {
                     field.setAccessible(true);
                     Object value = field.get(request);

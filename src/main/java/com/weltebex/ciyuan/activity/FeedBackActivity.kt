@@ -19,15 +19,15 @@ class FeedBackActivity : BaseActivity() {
         tv_submit.onClick {
             // Only zero-length text is rejected; whitespace-only text is still submitted.
             if (!TextUtils.isEmpty(tv_feed_back.text.toString())) {
-                feedBackActivity.content = tv_feed_back.text.toString()
-                feedBackActivity.execute(true)
+                feedBackPost.content = tv_feed_back.text.toString()
+                feedBackPost.execute(true)
             } else {
                 UtilToast.show("请输入您的建议或反馈")
             }
         }
     }
 
-    val feedBackActivity: FeedBackPost = FeedBackPost(object : AsyCallBack<Info>() {
+    val feedBackPost: FeedBackPost = FeedBackPost(object : AsyCallBack<Info>() {
         // The server message is shown in both cases, but the screen closes only on code 200 so a
         // rejected submission can be edited and resent.
         override fun onSuccess(toast: String, type: Int, o: Any?, info: Info) {

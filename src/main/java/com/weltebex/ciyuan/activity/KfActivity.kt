@@ -17,16 +17,16 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class KfActivity : BaseActivity() {
     var phone = ""
     var kfPost= KfPost(object : AsyCallBack<KfBean>(){
-        override fun onSuccess(t: String?, errno: Int, obj: KfBean?) {
-            if (obj?.code == 200){
-                kf_webview.loadUrl(obj.data?.content)
-                time_tv.text = "服务时间：工作日${obj.data?.comp_time}"
+        override fun onSuccess(toast: String?, type: Int, info: KfBean?) {
+            if (info?.code == 200){
+                kf_webview.loadUrl(info.data?.content)
+                time_tv.text = "服务时间：工作日${info.data?.comp_time}"
                 // A missing telephone becomes "", which the click handler treats as no number
                 // available.
-                phone = obj.data?.telephone ?: ""
-            }else{UtilToast.show(t)}
+                phone = info.data?.telephone ?: ""
+            }else{UtilToast.show(toast)}
         }
-        override fun onFail(data: String?, errno: Int) {UtilToast.show(data)}
+        override fun onFail(toast: String?, type: Int) {UtilToast.show(toast)}
     })
     override fun getLayoutId() = R.layout.activity_kf
     override fun initView() {

@@ -110,7 +110,7 @@ class LoginActivity : BaseActivity() {
     }
 
     val loginPost = LoginPost(object : AsyCallBack<LoginTwoBean>() {
-        override fun onSuccess(toast: String, type: Int, page: Any?, info: LoginTwoBean) {
+        override fun onSuccess(toast: String, type: Int, o: Any?, info: LoginTwoBean) {
             // Only code 200 counts as a login. Any other code shows the server's toast and stores
             // nothing.
             if (info.code == 200) {

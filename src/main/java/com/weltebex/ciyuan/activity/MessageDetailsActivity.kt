@@ -21,11 +21,11 @@ class MessageDetailsActivity : BaseActivity() {
 
     override fun initData() {
         // If no "id" extra was passed, 0 is requested.
-        messageListPost.id=intent.getIntExtra("id",0)
-        messageListPost.execute(true)
+        messageDetailsPost.id=intent.getIntExtra("id",0)
+        messageDetailsPost.execute(true)
     }
 
-   private val messageListPost=MessageDetailsPost(object :AsyCallBack<MessaheDetailsBean>(){
+   private val messageDetailsPost=MessageDetailsPost(object :AsyCallBack<MessaheDetailsBean>(){
        override fun onSuccess(toast: String, type: Int, o: Any?, info: MessaheDetailsBean) {
            // Only code 200 fills the views. Any other code shows the server's message instead.
            if (info.code==200){

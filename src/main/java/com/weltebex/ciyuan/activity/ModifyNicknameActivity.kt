@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_modify_nickname.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class ModifyNicknameActivity : BaseActivity() {
-    val modifyNicknameActivity: ModifyNickNamePost = ModifyNickNamePost(object : AsyCallBack<Info>() {
+    val modifyNickNamePost: ModifyNickNamePost = ModifyNickNamePost(object : AsyCallBack<Info>() {
         override fun onSuccess(toast: String, type: Int, o: Any?, info: Info) {
             if (info.code == 200) {
                 finish()
@@ -51,8 +51,8 @@ class ModifyNicknameActivity : BaseActivity() {
                 UtilToast.show(et_name.hint.toString())
                 return@onClick
             }
-            modifyNicknameActivity.user_name = et_name.text.toString()
-            modifyNicknameActivity.execute(true)
+            modifyNickNamePost.user_name = et_name.text.toString()
+            modifyNickNamePost.execute(true)
         }
     }
 }

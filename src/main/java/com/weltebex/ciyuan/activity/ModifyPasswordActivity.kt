@@ -30,7 +30,7 @@ class ModifyPasswordActivity : BaseActivity() {
         }
     })
 
-    val modifyPasswordActivity: ModifyPasswordPost = ModifyPasswordPost(object : AsyCallBack<Info>() {
+    val modifyPasswordPost: ModifyPasswordPost = ModifyPasswordPost(object : AsyCallBack<Info>() {
         override fun onSuccess(toast: String?, type: Int, info: Info?) {
             if (info?.code == 200) {
                 finish()
@@ -89,10 +89,10 @@ class ModifyPasswordActivity : BaseActivity() {
         }
         tv_sure.onClick {
             try {
-                modifyPasswordActivity.user_phone = login_username.textString
-                modifyPasswordActivity.code = verification.textString
-                modifyPasswordActivity.password = login_password.getTextString(null)
-                modifyPasswordActivity.execute(true)
+                modifyPasswordPost.user_phone = login_username.textString
+                modifyPasswordPost.code = verification.textString
+                modifyPasswordPost.password = login_password.getTextString(null)
+                modifyPasswordPost.execute(true)
             }
             catch (e: Exception) {
             }

@@ -31,7 +31,7 @@ class ModifyPhoneTwoActivity : BaseActivity() {
         }
     })
 
-    val modifyPhoneTwoActivity = ModifyPhoneTwoPost(object : AsyCallBack<Info>() {
+    val modifyPhoneTwoPost = ModifyPhoneTwoPost(object : AsyCallBack<Info>() {
         override fun onSuccess(toast: String?, type: Int, info: Info?) {
             if (info?.code == 200) {
                 finish()
@@ -82,9 +82,9 @@ class ModifyPhoneTwoActivity : BaseActivity() {
             }
         }
         findViewById<TextView>(R.id.tv_sure).onClick {
-            modifyPhoneTwoActivity.user_phone = findViewById<AppUsername>(R.id.login_username).textString
-            modifyPhoneTwoActivity.code = findViewById<AppVerification>(R.id.verification).textString
-            modifyPhoneTwoActivity.execute(true)
+            modifyPhoneTwoPost.user_phone = findViewById<AppUsername>(R.id.login_username).textString
+            modifyPhoneTwoPost.code = findViewById<AppVerification>(R.id.verification).textString
+            modifyPhoneTwoPost.execute(true)
         }
     }
 

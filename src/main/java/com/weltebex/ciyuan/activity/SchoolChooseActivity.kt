@@ -106,25 +106,25 @@ class SchoolChooseActivity : BaseActivity() {
      * RecyclerView 移动到当前位置，
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private fun moveToPosition(n: Int) {
+    private fun moveToPosition(position: Int) {
         val firstItem: Int = linearLayoutManager?.findFirstVisibleItemPosition()!!
         val lastItem: Int = linearLayoutManager?.findLastVisibleItemPosition()!!
         // At or above the first visible row, scrollToPosition already puts the target at the top.
-        if (n <= firstItem) {
-            recyclerView.scrollToPosition(n)
-        } else if (n <= lastItem) {
+        if (position <= firstItem) {
+            recyclerView.scrollToPosition(position)
+        } else if (position <= lastItem) {
             // The child index is relative to the first visible row. For example, with firstItem 3
-            // and n 5, the target is child 2, and scrolling by its top aligns it to the top.
-            val top = recyclerView.getChildAt(n - firstItem).top
+            // and position 5, the target is child 2, and scrolling by its top aligns it to the top.
+            val top = recyclerView.getChildAt(position - firstItem).top
             recyclerView.scrollBy(0, top)
         } else {
             // Here scrollToPosition only brings the row in at the bottom, so a second correction
             // is needed.
-            recyclerView.scrollToPosition(n)
+            recyclerView.scrollToPosition(position)
             move = true
         }
         // setOnScrollListener keeps a single listener, so each call replaces the previous target
-        // n.
+        // position.
         recyclerView.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -133,11 +133,11 @@ class SchoolChooseActivity : BaseActivity() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (move) {
                     move = false
-                    val n = n - (linearLayoutManager?.findFirstVisibleItemPosition()!!)
+                    val childIndex = position - (linearLayoutManager?.findFirstVisibleItemPosition()!!)
                     // The target may still not be laid out, so the scroll is corrected only when
                     // its child index is in range.
-                    if (0 <= n && n < recyclerView.childCount) {
-                        val top = recyclerView.getChildAt(n).top
+                    if (0 <= childIndex && childIndex < recyclerView.childCount) {
+                        val top = recyclerView.getChildAt(childIndex).top
                         recyclerView.scrollBy(0, top)
                     }
                 }

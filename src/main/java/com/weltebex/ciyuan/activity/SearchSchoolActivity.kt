@@ -22,9 +22,9 @@ class SearchSchoolActivity : BaseActivity() {
     // On code 200 the list is replaced with the result; any other code, or a transport failure,
     // only shows the server's toast and keeps the previous results.
     var schoolPost: SearchSchoolPost = SearchSchoolPost(object : AsyCallBack<SchoolBean>() {
-        override fun onSuccess(toast: String?, type: Int, status: SchoolBean?) {
-            if (status?.code == 200) {
-                schoolListAdapter.setNewData(status.data)
+        override fun onSuccess(toast: String?, type: Int, info: SchoolBean?) {
+            if (info?.code == 200) {
+                schoolListAdapter.setNewData(info.data)
             } else {
                 UtilToast.show(toast)
             }

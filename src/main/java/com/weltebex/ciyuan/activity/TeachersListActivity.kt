@@ -44,9 +44,9 @@ class TeachersListActivity : BaseActivity() {
      * runs even though it is declared below it.
      */
     var detailsPost: DetailsPost = DetailsPost(object : AsyCallBack<DetailsBean>() {
-        override fun onSuccess(toast: String?, type: Int, status: DetailsBean?) {
-            if (status?.code == 200) {
-                teachersListAdapter.setNewData(status.data.result)
+        override fun onSuccess(toast: String?, type: Int, info: DetailsBean?) {
+            if (info?.code == 200) {
+                teachersListAdapter.setNewData(info.data.result)
             } else {
                 UtilToast.show(toast)
             }

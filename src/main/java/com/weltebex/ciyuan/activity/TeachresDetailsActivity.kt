@@ -25,17 +25,17 @@ class TeachresDetailsActivity : BaseActivity() {
 
     var teachresDetailsPost =
         TeachresDetailsPost(object : AsyCallBack<TeachersDetailsPost>() {
-            override fun onSuccess(toast: String?, type: Int, status: TeachersDetailsPost?) {
-                if (status?.code == 200) {
+            override fun onSuccess(toast: String?, type: Int, info: TeachersDetailsPost?) {
+                if (info?.code == 200) {
                     // The screen title comes from the response header, not from the caller, so it
                     // stays blank until the request succeeds.
-                    setTitleName(status.data.header)
-                    GlideLoader.getInstance().get(this@TeachresDetailsActivity,ImageUrlUtil.changeUrl(status.data.result.artImg),qmui_img)
-                    tv_name.text = status.data.result.title
-                    tv_desc.text = status.data.result.abstract
+                    setTitleName(info.data.header)
+                    GlideLoader.getInstance().get(this@TeachresDetailsActivity,ImageUrlUtil.changeUrl(info.data.result.artImg),qmui_img)
+                    tv_name.text = info.data.result.title
+                    tv_desc.text = info.data.result.abstract
                     // The body is shown by loading the response URL in the web view, next to the
                     // name and abstract above it.
-                    cus_webview.loadUrl( status.data.result.url)
+                    cus_webview.loadUrl( info.data.result.url)
                 } else {
                     UtilToast.show(toast)
                 }

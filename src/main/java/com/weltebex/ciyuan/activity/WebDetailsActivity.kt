@@ -23,11 +23,11 @@ class WebDetailsActivity : BaseActivity() {
     }
 
     var detailsPost: DetailsPost = DetailsPost(object : AsyCallBack<DetailsBean>() {
-        override fun onSuccess(toast: String?, type: Int, status: DetailsBean?) {
-            if (status?.code == 200) {
+        override fun onSuccess(toast: String?, type: Int, info: DetailsBean?) {
+            if (info?.code == 200) {
                 // Only a code-200 response loads a page; otherwise the web view stays empty and
                 // the server message is shown.
-                cs_webview.loadUrl(status.data.url)
+                cs_webview.loadUrl(info.data.url)
             } else {
                 UtilToast.show(toast)
             }

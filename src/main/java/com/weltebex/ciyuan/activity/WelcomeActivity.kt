@@ -111,10 +111,10 @@ class WelcomeActivity : BaseActivity() {
         val dialog = builder.create()
         dialog.show()
         // Buttons exist only after show(), so they are looked up here rather than on the builder.
-        val btnNegative = dialog.getButton(DialogInterface.BUTTON_POSITIVE)//更改按钮文字颜色
-        val btnPositive = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)//更改按钮文字颜色
-        btnNegative.setTextColor(Color.RED)
+        val btnPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)//更改按钮文字颜色
+        val btnNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)//更改按钮文字颜色
         btnPositive.setTextColor(Color.RED)
+        btnNegative.setTextColor(Color.RED)
 
     }
 

@@ -24,8 +24,8 @@ class SchoolListAdapter : BaseQuickAdapter<SchoolBean.Data, BaseViewHolder>(R.la
         adapter.setNewData(item.list)
 
         adapter!!.setOnItemClickListener { adapter, view, position ->
-            var name = AppApplication.INSTANCE.getAppCallBack(PaymentFragment::class.java) as PaymentFragment.SchoolName
-            name.school((adapter.data[position] as SchoolBean.Data.X).title)
+            var schoolName = AppApplication.INSTANCE.getAppCallBack(PaymentFragment::class.java) as PaymentFragment.SchoolName
+            schoolName.school((adapter.data[position] as SchoolBean.Data.X).title)
             AppApplication.INSTANCE.retainActivity(MainActivity::class.java)
 
         }

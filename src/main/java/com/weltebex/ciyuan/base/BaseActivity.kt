@@ -68,47 +68,47 @@ abstract class BaseActivity : AppActivity() {
     /**
      * 显示加载中状态
      *
-     * @param resourId 需要包裹的视图
+     * @param targetView 需要包裹的视图
      */
-    fun showLoading(resourId: View) {
-            initLoadingStatusViewIfNeed(resourId)
+    fun showLoading(targetView: View) {
+            initLoadingStatusViewIfNeed(targetView)
             mHolder?.showLoading()
     }
 
-    fun showLoadSuccess(resourId: View) {
-        initLoadingStatusViewIfNeed(resourId)
+    fun showLoadSuccess(targetView: View) {
+        initLoadingStatusViewIfNeed(targetView)
         mHolder?.showLoadSuccess()
     }
 
     /**
      * 处理加载失败的事件
      *
-     * @param resourId
+     * @param targetView
      */
-    fun showLoadFailed(resourId: View) {
-        initLoadingStatusViewIfNeed(resourId)
+    fun showLoadFailed(targetView: View) {
+        initLoadingStatusViewIfNeed(targetView)
         mHolder?.showLoadFailed()
     }
 
     /**
      * 处理空数据的事件
      *
-     * @param resourId
+     * @param targetView
      */
-    fun showEmpty(resourId: View) {
-        initLoadingStatusViewIfNeed(resourId)
+    fun showEmpty(targetView: View) {
+        initLoadingStatusViewIfNeed(targetView)
         mHolder?.showEmpty()
     }
 
     /**
      * 初始化加载状态转换视图
      *
-     * @param resourId
+     * @param targetView
      */
-    protected fun initLoadingStatusViewIfNeed(resourId: View) {
-        if (mHolder == null || mHolder?.wrapper !== resourId.parent) {
+    protected fun initLoadingStatusViewIfNeed(targetView: View) {
+        if (mHolder == null || mHolder?.wrapper !== targetView.parent) {
             mHolder = Gloading.from(GlobalAdapter())
-                .wrap(resourId)
+                .wrap(targetView)
                 .withRetry(object : Runnable {
                     override fun run() {
                         initData()
@@ -152,10 +152,10 @@ abstract class BaseActivity : AppActivity() {
      */
     fun setRightName(rightName: String?) {
         try {
-            val tvTitle = findViewById<TextView>(R.id.title_right_functions)
+            val tvRight = findViewById<TextView>(R.id.title_right_functions)
             if (rightName != null) {
-                tvTitle.text = rightName
-                tvTitle.visibility = View.VISIBLE
+                tvRight.text = rightName
+                tvRight.visibility = View.VISIBLE
             }
         }catch (e:Exception){}
     }

@@ -46,10 +46,10 @@ abstract class BaseFragment : AppV4Fragment() {
 
     /**
      * 加载视图
-     * @param resourId
+     * @param targetView
      */
-    fun showLoading(resourId: View) {
-        initLoadingStatusViewIfNeed(resourId)
+    fun showLoading(targetView: View) {
+        initLoadingStatusViewIfNeed(targetView)
         if (mHolder != null) {
             mHolder!!.showLoading()
         }
@@ -58,10 +58,10 @@ abstract class BaseFragment : AppV4Fragment() {
 
     /**
      * 加载成功
-     * @param resourId
+     * @param targetView
      */
-    fun showLoadSuccess(resourId: View) {
-        initLoadingStatusViewIfNeed(resourId)
+    fun showLoadSuccess(targetView: View) {
+        initLoadingStatusViewIfNeed(targetView)
         if (mHolder != null) {
             mHolder!!.showLoadSuccess()
         }
@@ -69,10 +69,10 @@ abstract class BaseFragment : AppV4Fragment() {
 
     /**
      * 加载失败，点击重试
-     * @param resourId
+     * @param targetView
      */
-    fun showLoadFailed(resourId: View) {
-        initLoadingStatusViewIfNeed(resourId)
+    fun showLoadFailed(targetView: View) {
+        initLoadingStatusViewIfNeed(targetView)
         if (mHolder != null) {
             mHolder!!.showLoadFailed()
         }
@@ -80,21 +80,21 @@ abstract class BaseFragment : AppV4Fragment() {
 
     /**
      * 无数据
-     * @param resourId
+     * @param targetView
      */
-    fun showEmpty(resourId: View) {
-        initLoadingStatusViewIfNeed(resourId)
+    fun showEmpty(targetView: View) {
+        initLoadingStatusViewIfNeed(targetView)
         if (mHolder != null) {
             mHolder!!.showEmpty()
         }
     }
 
 
-    protected fun initLoadingStatusViewIfNeed(resourId: View) {
+    protected fun initLoadingStatusViewIfNeed(targetView: View) {
         // A view that the holder does not wrap yet (another view, or a recreated one) gets a new
         // holder.
-        if (mHolder == null || mHolder?.wrapper !== resourId.parent) {
-            mHolder = Gloading.from(GlobalAdapter()).wrap(resourId).withRetry(
+        if (mHolder == null || mHolder?.wrapper !== targetView.parent) {
+            mHolder = Gloading.from(GlobalAdapter()).wrap(targetView).withRetry(
                     Runnable { onLoadRetry() }
             )//点击重试
         }

@@ -24,8 +24,8 @@ class BasePreferences(appApplication: AppApplication) : AppPreferences("Pet") {
     /**
      * /是否忽略打广告页
      */
-    fun saveIsXy(isGuide: Boolean) {
-        putBoolean("isXy", isGuide)
+    fun saveIsXy(isXy: Boolean) {
+        putBoolean("isXy", isXy)
     }
     fun readIsXy(): Boolean {
         return getBoolean("isXy", false)

@@ -43,12 +43,12 @@ class HomeFragment : BaseFragment() {
 
         // Vertical scrolling is disabled, so this list only moves with whatever scrolls the
         // surrounding layout.
-        val mLayoutManagerS = object : LinearLayoutManager(context) {
+        val noScrollLayoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        recycle_view_two.layoutManager = mLayoutManagerS//recyclerView_homecourse布局处理
+        recycle_view_two.layoutManager = noScrollLayoutManager//recyclerView_homecourse布局处理
         recycle_view_two.adapter = homeCourseAdapter
 
         homeIndexPost.execute(true)
