@@ -36,13 +36,13 @@ public class AppServer {
 
   static class Upload {
     final String filename; final byte[] bytes;
-    Upload(String f, byte[] b) { filename = f; bytes = b; }
+    Upload(String filename, byte[] bytes) { this.filename = filename; this.bytes = bytes; }
   }
 
   static class Req {
-    final Map<String, String> p = new LinkedHashMap<>();
+    final Map<String, String> params = new LinkedHashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
-    String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
+    String s(String k) { String v = params.get(k); return v == null ? "" : v.trim(); }
     String need(String k, String label) {
       String v = s(k);
       if (v.isEmpty()) throw new ApiError(400, "缺少参数 " + k + "（" + label + "）");
@@ -93,17 +93,17 @@ public class AppServer {
 
   /** Starts a server with fresh seed state on 127.0.0.1:port (0 = any free port). */
   public static AppServer start(int port) {
-    AppServer a = new AppServer();
-    a.seed();
-    a.routes();
+    AppServer server = new AppServer();
+    server.seed();
+    server.routes();
     try {
-      a.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+      server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
     } catch (IOException e) { throw new UncheckedIOException(e); }
-    a.pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "app-server"); t.setDaemon(true); return t; });
-    a.http.setExecutor(a.pool);
-    a.http.createContext("/", a::handle);
-    a.http.start();
-    return a;
+    server.pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "app-server"); t.setDaemon(true); return t; });
+    server.http.setExecutor(server.pool);
+    server.http.createContext("/", server::handle);
+    server.http.start();
+    return server;
   }
 
   public int port() { return http.getAddress().getPort(); }
@@ -120,8 +120,8 @@ public class AppServer {
   public synchronized void setCodeTtlMillis(long ms) { codeTtl = ms; }
 
   public static void main(String[] args) {
-    AppServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-    System.out.println("AppServer (stand-in app server) listening on http://127.0.0.1:" + s.port() + "/interfaces/");
+    AppServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+    System.out.println("AppServer (stand-in app server) listening on http://127.0.0.1:" + server.port() + "/interfaces/");
     System.out.println("demo account: 13800000000 / abc123");
   }
 
@@ -141,14 +141,14 @@ public class AppServer {
       courses.add(c);
     }
     history(1).add(5); history(1).add(2);
-    String[] tn = {"王老师", "李老师", "张老师", "刘老师", "陈老师", "赵老师"};
-    String[] ts = {"数学", "语文", "英语", "科学", "美术", "编程"};
-    for (int i = 1; i <= tn.length; i++)
-      teachers.add(m("id", i, "title", tn[i - 1] + " · " + ts[i - 1], "art_img", "/img/teacher" + i + ".png",
-        "abstract", "从事少儿" + ts[i - 1] + "教学" + (5 + i) + "年，擅长启发式教学。"));
-    int[][] mi = {{101, 3}, {1, 0}, {4, 0}, {102, 1}, {103, 2}}; // {id, cate_model}; for cate_model 0 the id is a cate_id
-    String[] mn = {"名师团队", CATES[0] + "课程", CATES[3] + "课程", "机构介绍", "招生简章"};
-    for (int i = 0; i < mi.length; i++) menu.add(m("id", mi[i][0], "cate_model", mi[i][1], "cate_name", mn[i], "cate_img", "/img/menu" + mi[i][0] + ".png"));
+    String[] teacherNames = {"王老师", "李老师", "张老师", "刘老师", "陈老师", "赵老师"};
+    String[] teacherSubjects = {"数学", "语文", "英语", "科学", "美术", "编程"};
+    for (int i = 1; i <= teacherNames.length; i++)
+      teachers.add(m("id", i, "title", teacherNames[i - 1] + " · " + teacherSubjects[i - 1], "art_img", "/img/teacher" + i + ".png",
+        "abstract", "从事少儿" + teacherSubjects[i - 1] + "教学" + (5 + i) + "年，擅长启发式教学。"));
+    int[][] menuIds = {{101, 3}, {1, 0}, {4, 0}, {102, 1}, {103, 2}}; // {id, cate_model}; for cate_model 0 the id is a cate_id
+    String[] menuNames = {"名师团队", CATES[0] + "课程", CATES[3] + "课程", "机构介绍", "招生简章"};
+    for (int i = 0; i < menuIds.length; i++) menu.add(m("id", menuIds[i][0], "cate_model", menuIds[i][1], "cate_name", menuNames[i], "cate_img", "/img/menu" + menuIds[i][0] + ".png"));
     String[] topics = {"课程更新通知", "缴费提醒", "假期安排", "新课上线", "系统维护公告"};
     for (int i = 1; i <= 13; i++) {
       String t = topics[(i - 1) % topics.length] + "（第" + i + "期）";
@@ -198,9 +198,9 @@ public class AppServer {
       String name = r.need("user_name", "姓名"), card = r.need("card", "身份证号"), cid = r.need("id", "身份证照片id");
       if (!card.matches("\\d{17}[\\dXx]")) throw err(400, "身份证号须为18位");
       if (byPhone(phone) != null) throw err(409, "该手机号已注册");
-      Integer c = cards.get(cid);
-      if (c == null) throw err(404, "身份证照片id不存在，请重新上传");
-      if (c != 0) throw err(409, "该身份证照片已被使用");
+      Integer cardUser = cards.get(cid);
+      if (cardUser == null) throw err(404, "身份证照片id不存在，请重新上传");
+      if (cardUser != 0) throw err(409, "该身份证照片已被使用");
       checkCode(phone, "reg", code);
       User u = newUser(phone, pw, name, "", card.toUpperCase(), DEFAULT_AVATAR);
       cards.put(cid, u.id);
@@ -339,15 +339,15 @@ public class AppServer {
     });
     on("index/news", r -> {
       int id = r.needNum("id", "栏目id"), model = r.num("cate_model", 0);
-      Map<String, Object> mi = null;
-      for (Map<String, Object> x : menu) if (x.get("id").equals(id) && x.get("cate_model").equals(model) && model != 0) mi = x;
-      if (mi == null) throw err(404, "栏目不存在");
+      Map<String, Object> menuItem = null;
+      for (Map<String, Object> x : menu) if (x.get("id").equals(id) && x.get("cate_model").equals(model) && model != 0) menuItem = x;
+      if (menuItem == null) throw err(404, "栏目不存在");
       if (model == 3) {
-        List<Object> ts = new ArrayList<>();
-        for (Map<String, Object> t : teachers) ts.add(pick(t, "id", "title", "art_img", "abstract"));
-        return ok(m("header", mi.get("cate_name"), "url", "", "result", ts));
+        List<Object> teacherItems = new ArrayList<>();
+        for (Map<String, Object> t : teachers) teacherItems.add(pick(t, "id", "title", "art_img", "abstract"));
+        return ok(m("header", menuItem.get("cate_name"), "url", "", "result", teacherItems));
       }
-      return ok(m("header", mi.get("cate_name"), "url", base() + "/pages/news/" + id, "result", new ArrayList<Object>()));
+      return ok(m("header", menuItem.get("cate_name"), "url", base() + "/pages/news/" + id, "result", new ArrayList<Object>()));
     });
     on("index/news_detail", r -> {
       Map<String, Object> t = find(teachers, r.needNum("id", "教师id"), "教师不存在");
@@ -386,9 +386,9 @@ public class AppServer {
     on("Payment/ali_pay", r -> {
       Map<String, Object> o = order(r.need("order_number", "订单号"));
       if (!o.get("status").equals("待支付")) throw err(409, "订单" + o.get("status") + "，不能支付");
-      String s = "method=alipay.trade.app.pay&charset=utf-8&timestamp=" + enc(now()) + "&out_trade_no=" + o.get("order_number")
+      String orderString = "method=alipay.trade.app.pay&charset=utf-8&timestamp=" + enc(now()) + "&out_trade_no=" + o.get("order_number")
         + "&total_amount=" + o.get("price") + "&subject=" + enc("学费-" + o.get("school") + "-" + o.get("name"));
-      return ok(m("orderString", s));
+      return ok(m("orderString", orderString));
     });
     on("Ali/record", r -> {
       User u = user(r, "uid");
@@ -564,30 +564,30 @@ public class AppServer {
 
   private static Req parse(HttpExchange ex) throws IOException {
     Req r = new Req();
-    form(ex.getRequestURI().getRawQuery(), r.p);
-    ByteArrayOutputStream bo = new ByteArrayOutputStream();
+    form(ex.getRequestURI().getRawQuery(), r.params);
+    ByteArrayOutputStream bodyOut = new ByteArrayOutputStream();
     InputStream in = ex.getRequestBody();
     byte[] buf = new byte[8192];
-    for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
-    byte[] body = bo.toByteArray();
-    String ct = ex.getRequestHeaders().getFirst("Content-Type");
-    ct = ct == null ? "" : ct.toLowerCase();
+    for (int n; (n = in.read(buf)) > 0; ) bodyOut.write(buf, 0, n);
+    byte[] body = bodyOut.toByteArray();
+    String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+    contentType = contentType == null ? "" : contentType.toLowerCase();
     String text = new String(body, StandardCharsets.UTF_8).trim();
     if (body.length == 0) return r;
-    if (ct.startsWith("multipart/")) {
-      Matcher bm = Pattern.compile("(?i)boundary=(?:\"([^\"]+)\"|([^;\\s]+))").matcher(ex.getRequestHeaders().getFirst("Content-Type"));
-      if (!bm.find()) throw err(400, "multipart 请求缺少 boundary");
-      multipart(body, bm.group(1) != null ? bm.group(1) : bm.group(2), r);
-    } else if (ct.contains("json") || (!ct.contains("urlencoded") && text.startsWith("{"))) {
+    if (contentType.startsWith("multipart/")) {
+      Matcher boundary = Pattern.compile("(?i)boundary=(?:\"([^\"]+)\"|([^;\\s]+))").matcher(ex.getRequestHeaders().getFirst("Content-Type"));
+      if (!boundary.find()) throw err(400, "multipart 请求缺少 boundary");
+      multipart(body, boundary.group(1) != null ? boundary.group(1) : boundary.group(2), r);
+    } else if (contentType.contains("json") || (!contentType.contains("urlencoded") && text.startsWith("{"))) {
       Object o;
       try { Json j = new Json(text); o = j.val(); j.ws(); if (j.i != text.length()) throw new IllegalArgumentException(); }
       catch (RuntimeException e) { throw err(400, "请求体不是合法的JSON"); }
       if (!(o instanceof Map)) throw err(400, "JSON请求体必须是对象");
       for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
         Object v = e.getValue();
-        r.p.put((String) e.getKey(), v == null ? "" : v instanceof String ? (String) v : json(v));
+        r.params.put((String) e.getKey(), v == null ? "" : v instanceof String ? (String) v : json(v));
       }
-    } else form(new String(body, StandardCharsets.UTF_8), r.p);
+    } else form(new String(body, StandardCharsets.UTF_8), r.params);
     return r;
   }
 
@@ -609,18 +609,18 @@ public class AppServer {
     for (int pos = indexOf(b, delim, 0), next; pos >= 0; pos = next) {
       int start = pos + delim.length + 2; // skip the CRLF (or "--" of the closing delimiter)
       next = indexOf(b, delim, start);
-      int he = indexOf(b, crlf2, start);
-      if (next < 0 || he < 0 || he > next) break;
-      String headers = new String(b, start, he - start, StandardCharsets.UTF_8), name = attr(headers, "name"), filename = attr(headers, "filename");
-      byte[] content = Arrays.copyOfRange(b, he + 4, next);
+      int headersEnd = indexOf(b, crlf2, start);
+      if (next < 0 || headersEnd < 0 || headersEnd > next) break;
+      String headers = new String(b, start, headersEnd - start, StandardCharsets.UTF_8), name = attr(headers, "name"), filename = attr(headers, "filename");
+      byte[] content = Arrays.copyOfRange(b, headersEnd + 4, next);
       if (name == null) continue;
       if (filename != null) r.files.put(name, new Upload(filename, content));
-      else r.p.put(name, new String(content, StandardCharsets.UTF_8));
+      else r.params.put(name, new String(content, StandardCharsets.UTF_8));
     }
   }
 
-  private static String attr(String headers, String a) {
-    Matcher m = Pattern.compile("(?i)(?:^|[;\\s])" + a + "=(?:\"([^\"]*)\"|([^;\\s]*))").matcher(headers);
+  private static String attr(String headers, String name) {
+    Matcher m = Pattern.compile("(?i)(?:^|[;\\s])" + name + "=(?:\"([^\"]*)\"|([^;\\s]*))").matcher(headers);
     return m.find() ? (m.group(1) != null ? m.group(1) : m.group(2)) : null;
   }
 

@@ -134,7 +134,7 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    /** Shows tab i's fragment (hiding the others) and marks the tab selected. */
+    /** Shows the fragment of the tab at position (hiding the others) and marks the tab selected. */
     public void selectTab(int position) {
         if (position < 0 || position >= titles.size()) return;
         boolean changed = position != selected;

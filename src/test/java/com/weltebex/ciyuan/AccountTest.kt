@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-class AccountTest : TcTest() {
+class AccountTest : AccountFlowTest() {
     /** Taps 获取验证码 and types the code the server issued for [phone]/[type]. */
     fun code(a: Activity, phone: String, type: String) {
         a.click(R.id.get_verification)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Helpers of the login, register, account and message tests. */
-abstract class TcTest : AppTest() {
+abstract class AccountFlowTest : AppTest() {
     /** The shown dialog holding [text]. */
     fun dialog(text: String): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && find(it.window!!.decorView, text) != null }
 
@@ -39,7 +39,7 @@ abstract class TcTest : AppTest() {
     }
 }
 
-class LoginTest : TcTest() {
+class LoginTest : AccountFlowTest() {
     // readUid defaults to ""; the gate opens login; tick required; wrong password toasts; right one stores user, push, refreshes 我的, closes
     @Test
     fun login() {

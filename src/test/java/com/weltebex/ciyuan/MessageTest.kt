@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-class MessageTest : TcTest() {
+class MessageTest : AccountFlowTest() {
     // First page, load-more appends page 2, then no more data; refresh replaces; a tap opens the detail with title, time, HTML
     @Test
     fun messages() {

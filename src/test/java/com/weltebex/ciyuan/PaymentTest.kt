@@ -50,10 +50,10 @@ class PaymentTest : AppTest() {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item); idle()
     }
 
-    /** Taps school [k] of letter group [g] in a school list screen. */
-    private fun Activity.chooseSchool(g: Int, k: Int) {
-        assertTrue(waitUntil { list().row(g) != null })
-        list().row(g)!!.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(k).performClick(); idle()
+    /** Taps school [index] of letter group [group] in a school list screen. */
+    private fun Activity.chooseSchool(group: Int, index: Int) {
+        assertTrue(waitUntil { list().row(group) != null })
+        list().row(group)!!.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(index).performClick(); idle()
     }
 
     /** Fills the form up to price: sex 女, grade 三年级, school via [school]; returns the order screen. */

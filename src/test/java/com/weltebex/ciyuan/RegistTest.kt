@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-class RegistTest : TcTest() {
+class RegistTest : AccountFlowTest() {
     // Code with countdown, agreement after its 10 s countdown, ID-card photos give the card id, then register succeeds
     @Test
     fun register() {
